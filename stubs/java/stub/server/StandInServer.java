@@ -239,7 +239,7 @@ public class StandInServer {
         }
     }
 
-    /** 证书固定用 JDK 自带的实现，不受测试环境另装的安全提供者影响 */
+    /** 密钥库用 JDK 自带的实现；TLS 用 JVM 首选的提供者（Robolectric 下为 Conscrypt，JDK 的 TLS 在其下无法初始化） */
     private static SSLContext sslContext() throws Exception {
         char[] pw = PASSWORD.toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12", "SUN");
@@ -248,7 +248,7 @@ public class StandInServer {
         }
         KeyManagerFactory kmf = KeyManagerFactory.getInstance("SunX509", "SunJSSE");
         kmf.init(ks, pw);
-        SSLContext ctx = SSLContext.getInstance("TLS", "SunJSSE");
+        SSLContext ctx = SSLContext.getInstance("TLS");
         ctx.init(kmf.getKeyManagers(), null, null);
         return ctx;
     }
