@@ -198,7 +198,7 @@ def main():
             errors.append('types %s share 0x%02x' % (sorted(types), byte))
     missing = sorted('%s/%s' % k for fields in committed.values() for k in fields if k not in linked)
     if missing:
-        print('android_resources: %d committed resources not written yet: %s' % (len(missing), ' '.join(missing[:40])))
+        errors.append('%d committed resources are not linked: %s' % (len(missing), ' '.join(missing[:40])))
     if errors:
         sys.exit('android_resources: ids differ from the committed R.java files:\n  ' + '\n  '.join(errors))
 
