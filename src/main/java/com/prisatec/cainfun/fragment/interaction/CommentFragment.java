@@ -65,6 +65,7 @@ public class CommentFragment extends Fragment {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         binding.recyclerView.setAdapter(interactionCommentAdapter);
 
+        commentDataList.clear(); //切回该页时视图会重建，先清空以免重复
         for (int i = 0; i < commentArray.size(); i++) {
             JSONObject jsonObject = commentArray.getJSONObject(i);
             JSONObject jsonVideo = jsonObject.getJSONObject("videos");

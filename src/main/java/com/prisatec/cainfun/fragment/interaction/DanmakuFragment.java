@@ -66,6 +66,7 @@ public class DanmakuFragment extends Fragment {
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false));
         binding.recyclerView.setAdapter(interactionDanmakuAdapter);
 
+        danmakuDataList.clear(); //切回该页时视图会重建，先清空以免重复
         for (int i = 0; i < danmakuArray.size(); i++) {
             JSONObject jsonObject = danmakuArray.getJSONObject(i);
             JSONObject jsonVideo = jsonObject.getJSONObject("videos");

@@ -100,6 +100,7 @@ public class RecommendFragment extends Fragment {
         // Each element must hold a "videos" object and a "recommend" object carrying "sub_title"
         // and "recommend_time". A missing "videos" or "recommend" object makes the chained call
         // throw.
+        recommendDataList.clear(); //切回该页时视图会重建，先清空以免重复
         for (int i = 0; i < recommendArray.size(); i++) {
             JSONObject jsonObject = recommendArray.getJSONObject(i);
             Video video = jsonObject.getJSONObject("videos").toJavaObject(Video.class);
@@ -111,8 +112,6 @@ public class RecommendFragment extends Fragment {
             recommendData.setTime(recommendTime);
             recommendData.setVideo(video);
             
-            // Rows are appended and the list is not cleared first. If the view is created again
-            // for the same fragment instance, the rows appear twice.
             recommendDataList.add(recommendData);
         }
         

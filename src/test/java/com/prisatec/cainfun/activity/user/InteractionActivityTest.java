@@ -1,0 +1,73 @@
+package com.prisatec.cainfun.activity.user;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+import com.prisatec.cainfun.AppHost;
+import com.prisatec.cainfun.R;
+import com.prisatec.cainfun.activity.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class InteractionActivityTest {
+
+    @Test
+    public void tabsListOwnItemsAndDeletingRemovesThemOnServer() {
+        MainActivity main = LoginActivityTest.toMain("tester", "test123456");
+        InteractionActivity interaction = open(main);
+        assertEquals("前排围观 滚动 白色", row(interaction, 0, R.id.danmakuContent, R.id.type, R.id.color));
+        assertEquals("配乐很有感觉，推荐大家看。", row(interaction, 1, R.id.commentContent));
+        assertEquals("打戏流畅，节奏很快，强烈推荐！", row(interaction, 2, R.id.recommendContent));
+        assertEquals(2, ((ViewPager) interaction.findViewById(R.id.viewPager)).getCurrentItem());
+
+        delete(interaction, 0, "删除弹幕");
+        delete(interaction, 1, "删除评论");
+        InteractionActivity reopened = open(main);
+        assertEquals(0, list(reopened, 0).getAdapter().getItemCount());
+        assertEquals(0, list(reopened, 1).getAdapter().getItemCount());
+    }
+
+    private static InteractionActivity open(MainActivity main) {
+        LoginActivityTest.userPage(main).findViewById(R.id.userInteraction).performClick();
+        InteractionActivity interaction = AppHost.follow(main, InteractionActivity.class);
+        AppHost.waitFor("interaction", () -> ((ViewPager) interaction.findViewById(R.id.viewPager)).getAdapter() != null);
+        return interaction;
+    }
+
+    /** 点选项卡切页，返回该页的列表 */
+    private static RecyclerView list(InteractionActivity interaction, int page) {
+        ((TabLayout) interaction.findViewById(R.id.tabLayout)).getTabAt(page).select();
+        AppHost.idle(300);
+        ViewPager pager = interaction.findViewById(R.id.viewPager);
+        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recyclerView);
+    }
+
+    private static String row(InteractionActivity interaction, int page, int... ids) {
+        RecyclerView list = list(interaction, page);
+        StringBuilder text = new StringBuilder();
+        for (int id : ids) {
+            text.append(text.length() > 0 ? " " : "").append(((TextView) list.getChildAt(0).findViewById(id)).getText());
+        }
+        return text.toString();
+    }
+
+    /** 切回该页（视图重建后不应重复），点第一行并确认删除 */
+    private static void delete(InteractionActivity interaction, int page, String title) {
+        RecyclerView list = list(interaction, page);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.commentRoot).performClick();
+        LoginActivityTest.confirm(title);
+        AppHost.waitFor(title, () -> list.getAdapter().getItemCount() == 0);
+        assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+}
