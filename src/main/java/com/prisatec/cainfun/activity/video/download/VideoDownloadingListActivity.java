@@ -162,10 +162,6 @@ public class VideoDownloadingListActivity extends BaseActivity {
                     DownloadTask downloadTask = downloadTaskList.get(i);
 
                     if (downloadTask.getUrl().equals(txVodDownloadMediaInfo.getUrl())) {
-                        // The anonymous classes below need an effectively final copy of the loop
-                        // index; it is used later to remove this task from the list.
-                        int finalI = i;
-
                         // 使用glide把海报下载到本地 然后使用本地路径
                         Glide.with(VideoDownloadingListActivity.this)
                                 .asBitmap()
@@ -245,16 +241,17 @@ public class VideoDownloadingListActivity extends BaseActivity {
                                                     cainApplication.appDatabase.downloadVideoDao().update(downloadVideo);
                                                 }
 
-                                                // 从正在下载列表中移除
-                                                downloadTaskList.remove(finalI);
-
                                                 Log.d("onDownloadFinish " + txVodDownloadMediaInfo.getPlayPath());
 
-                                                // The success Snackbar and the list refresh touch
-                                                // views, so both run on the UI thread.
+                                                // The removal, the success Snackbar and the list
+                                                // refresh touch what the adapter reads, so all run
+                                                // on the UI thread.
                                                 runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
+                                                        // 从正在下载列表中移除
+                                                        downloadTaskList.remove(downloadTask);
+
                                                         // The message joins the video title, the play-line
                                                         // name and a completion note, anchored to the
                                                         // toolbar.
