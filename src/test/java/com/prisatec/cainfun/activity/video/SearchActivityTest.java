@@ -108,6 +108,35 @@ public class SearchActivityTest {
         assertTrue(search.isFinishing());
     }
 
+    @Test
+    public void historyTagsWrapIntoRows() throws Exception {
+        AppHost.startServer();
+        java.util.concurrent.Executors.newSingleThreadExecutor().submit(() -> {
+            for (int i = 0; i < 8; i++) {
+                com.prisatec.cainfun.entity.room.SearchHistory history = new com.prisatec.cainfun.entity.room.SearchHistory();
+                history.searchKey = "很长很长的搜索关键字" + i;
+                AppHost.app().appDatabase.searchHistoryDao().insert(history);
+            }
+        }).get();
+        SearchActivity search = openSearch();
+        ViewGroup tags = search.findViewById(R.id.searchFlowLayout);
+        AppHost.waitFor("history tags", () -> tags.getChildCount() == 8);
+
+        // 一行只放得下两个标签时换行排列：后面的标签落到下面的行，且不超出宽度
+        View first = tags.getChildAt(0);
+        int width = first.getMeasuredWidth() * 5 / 2 + tags.getPaddingLeft() + tags.getPaddingRight();
+        tags.measure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        tags.layout(0, 0, width, tags.getMeasuredHeight());
+        View last = tags.getChildAt(7);
+        assertTrue(first.getMeasuredWidth() > 0);
+        assertTrue(tags.getChildAt(2).getTop() >= first.getBottom());
+        assertTrue(last.getTop() > tags.getChildAt(2).getTop());
+        assertTrue(tags.getMeasuredHeight() >= last.getBottom());
+        for (int i = 0; i < 8; i++) {
+            assertTrue(tags.getChildAt(i).getRight() <= width);
+        }
+    }
+
     private SearchActivity openSearch() {
         MainActivity main = AppHost.startToMain(null, null);
         drain(main);
