@@ -127,6 +127,13 @@ public class LocalPlayActivity extends BaseActivity {
                     line.setFile(downloadVideo.playPath);
                     playLineList.add(line);
                 }
+                // 选集面板在查询完成前已设置过，查完后再设置一次
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        binding.cainPlayer.setPlayLineSelector(selectPlayLine, playLineList);
+                    }
+                });
             }
         });
 

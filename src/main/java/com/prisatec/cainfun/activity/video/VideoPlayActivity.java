@@ -278,7 +278,6 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
      * 加载剧集信息
      */
     private void loadPlayerInfo() {
-        recordLastVideoPosition();
         Log.d("开始加载播放信息");
         Log.d(video.toString());
         Log.d(selectPlayLine.toString());
@@ -578,6 +577,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     Toast.makeText(VideoPlayActivity.this, "没有最新的一集啦~", Toast.LENGTH_SHORT).show();
                     return;
                 }
+                recordLastVideoPosition();
                 selectPlayLine = playLineList.get((int) selectPlayLine.getSort());
                 loadPlayerInfo();
             }
@@ -586,6 +586,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
             public void onSelectEpisode(PlayLine playLine) {
                 Log.d("onSelectEpisode " + playLine.toString());
                 // 切换选择的集数
+                recordLastVideoPosition();
                 selectPlayLine = playLine;
                 // 加载播放信息
                 loadPlayerInfo();
@@ -821,6 +822,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         playLineListAdapter.setRecyclerListener(new onRecyclerListener() {
             @Override
             public void onClick(int position) {
+                recordLastVideoPosition();
                 selectPlayLine = playLineList.get(position);
                 playRoute = currentPlayRoute;
                 playLineListAdapter.setSelect(position);
@@ -961,15 +963,25 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 map.put("last_position", "" + binding.cainPlayer.getCurrentPosition());
                 RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_ANIME_RECORD, map, null);
             } else {
-                // 游客记录到本地
+                // 游客记录到本地；集数和进度先取下，切换剧集时它们随即改变
+                int sort = (int) selectPlayLine.getSort();
+                int position = binding.cainPlayer.getCurrentPosition();
                 cainApplication.execute(new Runnable() {
                     @Override
                     public void run() {
-                        VideoLastReadPosition lastReadPosition = new VideoLastReadPosition();
-                        lastReadPosition.videoId = video.getId();
-                        lastReadPosition.sort = (int) selectPlayLine.getSort();
-                        lastReadPosition.position = binding.cainPlayer.getCurrentPosition();
-                        cainApplication.appDatabase.videoLastReadPositionDao().insert(lastReadPosition);
+                        // 已有记录时更新，查询只会取到一条
+                        VideoLastReadPosition lastReadPosition = cainApplication.appDatabase.videoLastReadPositionDao().getVideoLastReadPosition(video.getId(), sort);
+                        if (lastReadPosition == null) {
+                            lastReadPosition = new VideoLastReadPosition();
+                            lastReadPosition.videoId = video.getId();
+                            lastReadPosition.sort = sort;
+                        }
+                        lastReadPosition.position = position;
+                        if (lastReadPosition.id == 0) {
+                            cainApplication.appDatabase.videoLastReadPositionDao().insert(lastReadPosition);
+                        } else {
+                            cainApplication.appDatabase.videoLastReadPositionDao().update(lastReadPosition);
+                        }
                     }
                 });
             }

@@ -26,6 +26,7 @@ import android.widget.RelativeLayout;
 
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.OnLifecycleEvent;
 
 import com.prisatec.cainfun.CainApplication;
@@ -465,9 +466,13 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
         txVodPlayer.setAutoPlay(true);
         binding.playerController.updateTimeAndBatteryInfo();
 
-        // Starts the once-per-second loop right away. onResume posts it again, so the lifecycle
-        // owner should pause before it resumes again to avoid stacking two loops.
+        // Starts the once-per-second loop right away. onResume removes it before posting again,
+        // so no two loops stack.
         handler.post(runnable);
+        // 跟随所在界面的生命周期：暂停时停下计时，恢复时继续
+        if (context instanceof LifecycleOwner) {
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
+        }
 
         // 组件侧滑动画
         selectorSlideIn = AnimationUtils.loadAnimation(context, R.anim.play_line_selector_slide_in_right);
@@ -541,6 +546,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
     public void onResume() {
+        handler.removeCallbacks(runnable);
         handler.post(runnable);
     }
 
@@ -1184,7 +1190,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
 
             @Override
             public void onQuitFullScreen() {
-
+                isFullScreen = false;
             }
 
             @Override
@@ -1272,7 +1278,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
 
             @Override
             public void onScreenLockChange(boolean isEnable) {
-
+                if (cainPlayerListener == null) return;
+                cainPlayerListener.onScreenLockChange(isEnable);
             }
 
             @Override
@@ -1312,7 +1319,22 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
 
             @Override
             public void onMiracastClick() {
+                // 监听器自行处理投屏时不打开投屏面板
+                if (cainPlayerListener != null && cainPlayerListener.onMiracast()) return;
+                binding.playerController.setControllerStatus(isFullScreen, false);
+                binding.cainPlayerMiracastRoot.setVisibility(VISIBLE);
+                danmakuSettingsSlideIn.setAnimationListener(null);
+                binding.cainPlayerMiracastRoot.startAnimation(danmakuSettingsSlideIn);
+                binding.miracastDeviceList.startDiscover();
+            }
 
+            @Override
+            public void onSettingsClick() {
+                Log.d("CainPlayer onSettingsClick");
+                binding.playerController.setControllerStatus(isFullScreen, false);
+                binding.cainPlayerSettingsRoot.setVisibility(VISIBLE);
+                selectorSlideIn.setAnimationListener(null);
+                binding.cainPlayerSettingsRoot.startAnimation(selectorSlideIn);
             }
         });
 
@@ -1353,7 +1375,6 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         binding.cainPlayerLoadingTitle.setText("");
                         binding.cainPlayerLoadingSubTitle.setText("");
                         binding.playerController.setPlayerInfo((int) txVodPlayer.getDuration());
-                        binding.playerController.setStatus(CainPlayer.START);
 
                         binding.cainPlayerScrollPreviewMax.setText(formatTime((int) txVodPlayer.getDuration()));
                         binding.cainPlayerScrollPreviewBar.setMax((int) txVodPlayer.getDuration());
@@ -1381,6 +1402,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         // This is set after the flush loop. An addDanmaku call during the loop
                         // therefore still goes to the queue instead of racing the views.
                         isVideoPrepared = true;
+                        // 准备完成后再开始播放，onStatusChange 才会执行并记下播放状态
+                        binding.playerController.setStatus(CainPlayer.START);
                         Log.d("[VideoInfo]Duration " + txVodPlayer.getDuration());
                         Log.d("[VideoInfo]Width " + txVodPlayer.getWidth());
                         Log.d("[VideoInfo]Height " + txVodPlayer.getHeight());
