@@ -259,8 +259,9 @@ public class VideoPlayActivityTest {
         cp.findViewById(R.id.fullSpeedText).performClick();
         cp.findViewById(R.id.speed2).performClick();
         cp.findViewById(R.id.cainPlayerSpeedSelectorClose).performClick();
-        AppHost.idle(6000);
-        assertTrue(drawn(cp.findViewById(R.id.vipDanmakuView)).contains("这里的音乐好燃"));
+        assertFalse(drawn(cp.findViewById(R.id.vipDanmakuView)).contains("这里的音乐好燃"));
+        AppHost.waitFor("VIP danmaku", () -> drawn(cp.findViewById(R.id.vipDanmakuView)).contains("这里的音乐好燃"));
+        assertTrue(cp.getCurrentPosition() >= 11);
 
         // 发送弹幕，弹幕列表按时间排列
         ((EditText) cp.findViewById(R.id.fullPlayInputDanmaku)).setText("好看");

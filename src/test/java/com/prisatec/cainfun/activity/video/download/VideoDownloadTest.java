@@ -67,6 +67,12 @@ public class VideoDownloadTest {
     public void forgetOldListener() {
         // 下载器是进程内单例，上一个测试的下载中列表还挂在它上面
         TXVodDownloadManager.getInstance().setListener(null);
+        // 提示条管理器也是进程内单例：上一个测试没消失的提示条会让这里的提示条排队、被顶掉
+        try {
+            org.robolectric.util.ReflectionHelpers.setStaticField(Class.forName("com.google.android.material.snackbar.SnackbarManager"), "snackbarManager", null);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
