@@ -37,10 +37,6 @@ public class RatioImageView extends ImageView {
         typedArray.recycle();
     }
 
-    public float getRatio() {
-        return ratio;
-    }
-
     /**
      * 设置高宽比，并重新布局
      *

@@ -29,21 +29,6 @@ public class RatioViewPager extends ViewPager {
         typedArray.recycle();
     }
 
-    public float getRatio() {
-        return ratio;
-    }
-
-    /**
-     * 设置高宽比，并重新布局
-     *
-     * @param ratio 高 / 宽
-     */
-    public void setRatio(float ratio) {
-        if (this.ratio == ratio) return;
-        this.ratio = ratio;
-        requestLayout();
-    }
-
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         if (ratio > 0) {

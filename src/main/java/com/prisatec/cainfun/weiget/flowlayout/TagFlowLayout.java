@@ -50,10 +50,6 @@ public class TagFlowLayout extends FlowLayout {
         this.onTagClickListener = onTagClickListener;
     }
 
-    public TagAdapter getAdapter() {
-        return tagAdapter;
-    }
-
     public void setAdapter(TagAdapter adapter) {
         tagAdapter = adapter;
         if (tagAdapter != null) {
@@ -67,10 +63,6 @@ public class TagFlowLayout extends FlowLayout {
         }
         selectedPositions.clear();
         changeAdapter();
-    }
-
-    public Set<Integer> getSelectedList() {
-        return new HashSet<>(selectedPositions);
     }
 
     /**
