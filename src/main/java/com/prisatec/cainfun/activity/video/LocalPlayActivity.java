@@ -207,19 +207,15 @@ public class LocalPlayActivity extends BaseActivity {
         binding.cainPlayer.setCainPlayerListener(new CainPlayer.onCainPlayerListener() {
             @Override
             public void onNextEpisode() {
-                // When the current line is the last one, sort equals the list size and there is no
-                // further entry. If playLineList is still empty because the background query has
-                // not finished, a sort of 1 reads index 1 and throws instead of showing this
-                // message.
-                if (playLineList.size() == selectPlayLine.getSort()) {
-                    Toast.makeText(LocalPlayActivity.this, "没有最新的一集啦~", Toast.LENGTH_SHORT).show();
-                    return;
+                // 下载的剧集按 sort 升序，下一集是其中 sort 更大的第一集
+                for (PlayLine line : playLineList) {
+                    if (line.getSort() > selectPlayLine.getSort()) {
+                        selectPlayLine = line;
+                        loadPlayInfo();
+                        return;
+                    }
                 }
-                // getSort() is used as a 1-based episode number: the next line sits at index sort
-                // in playLineList, so sort 3 loads playLineList.get(3), the fourth entry. This
-                // holds only if the list is ordered by sort with no gaps.
-                selectPlayLine = playLineList.get((int) selectPlayLine.getSort());
-                loadPlayInfo();
+                Toast.makeText(LocalPlayActivity.this, "没有最新的一集啦~", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -38,6 +38,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 public class DanmakuFragment extends Fragment {
     private FragmentInteractionDanmakuBinding binding;
@@ -143,11 +144,12 @@ public class DanmakuFragment extends Fragment {
         private Context context;
         private List<DanmakuData> danmakuDataList;
         private onRecyclerListener recyclerListener;
-        private SimpleDateFormat positionFormat = new SimpleDateFormat("Hh:mm:ss");
+        private SimpleDateFormat positionFormat = new SimpleDateFormat("HH:mm:ss");
 
         public InteractionDanmakuAdapter(Context context, List<DanmakuData> danmakuDataList) {
             this.context = context;
             this.danmakuDataList = danmakuDataList;
+            positionFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
         }
 
         public onRecyclerListener getRecyclerListener() {

@@ -1379,8 +1379,6 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         binding.cainPlayerScrollPreviewMax.setText(formatTime((int) txVodPlayer.getDuration()));
                         binding.cainPlayerScrollPreviewBar.setMax((int) txVodPlayer.getDuration());
 
-                        //加载完成时加载播放速度
-                        binding.speedSelector.loadSettings();
                         binding.cainPlayerDanmakuSettings.loadSettings();
                         binding.playerController.setLastReadPosition(lastReadPosition);
 
@@ -1402,6 +1400,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         // This is set after the flush loop. An addDanmaku call during the loop
                         // therefore still goes to the queue instead of racing the views.
                         isVideoPrepared = true;
+                        //加载完成时加载播放速度
+                        binding.speedSelector.loadSettings();
                         // 准备完成后再开始播放，onStatusChange 才会执行并记下播放状态
                         binding.playerController.setStatus(CainPlayer.START);
                         Log.d("[VideoInfo]Duration " + txVodPlayer.getDuration());

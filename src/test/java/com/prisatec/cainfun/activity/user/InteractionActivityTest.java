@@ -13,19 +13,31 @@ import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.TimeZone;
+
 @RunWith(RobolectricTestRunner.class)
 public class InteractionActivityTest {
 
+    private final TimeZone zone = TimeZone.getDefault();
+
+    @After
+    public void restoreZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void tabsListOwnItemsAndDeletingRemovesThemOnServer() {
+        // 弹幕位置是视频里的时刻，与设备时区无关
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
         MainActivity main = LoginActivityTest.toMain("tester", "test123456");
         InteractionActivity interaction = open(main);
-        assertEquals("前排围观 滚动 白色", row(interaction, 0, R.id.danmakuContent, R.id.type, R.id.color));
+        assertEquals("前排围观 滚动 白色 00:00:05", row(interaction, 0, R.id.danmakuContent, R.id.type, R.id.color, R.id.position));
         assertEquals("配乐很有感觉，推荐大家看。", row(interaction, 1, R.id.commentContent));
         assertEquals("打戏流畅，节奏很快，强烈推荐！", row(interaction, 2, R.id.recommendContent));
         assertEquals(2, ((ViewPager) interaction.findViewById(R.id.viewPager)).getCurrentItem());

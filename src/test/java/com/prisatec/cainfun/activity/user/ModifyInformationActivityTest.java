@@ -14,7 +14,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.InetAddresses;
 import android.net.Uri;
 import android.view.View;
 
@@ -28,41 +27,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = ModifyInformationActivityTest.ShadowInetAddresses.class)
 public class ModifyInformationActivityTest {
-
-    /** 宿主的 libcore 把主机名也判成数字地址，OSS SDK 因此拒绝 https 端点；这里按写法判断 */
-    @Implements(InetAddresses.class)
-    public static class ShadowInetAddresses {
-        @Implementation
-        protected static boolean isNumericAddress(String address) {
-            return address.matches("\\d{1,3}(\\.\\d{1,3}){3}") || address.contains(":");
-        }
-    }
 
     @Test
     public void avatarIsCroppedUploadedAndSavedWithNewNameAndPassword() throws Exception {
-        // 宿主没有 EGL：裁剪库查询最大纹理尺寸会缺本地库而中断，先填上它查询失败时用的 2048
-        Field textureSize = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize");
-        textureSize.setAccessible(true);
-        textureSize.setInt(null, 2048);
-
         ActivityController<MainActivity> controller = LoginActivityTest.mainController("tester", "test123456");
         View page = userPage(controller.get());
         page.findViewById(R.id.userLoginOrEdit).performClick();

@@ -57,6 +57,7 @@ public class RegActivityTest {
         type(reg, R.id.regPassword, "fan12345");
         AppHost.idle(1000);
         assertFalse(reg.findViewById(R.id.regButton).isEnabled());
+        snackbarGone(reg);
         reg.findViewById(R.id.regButton).performClick();
         waitForSnackbar(reg, "请输入验证码");
 
@@ -74,8 +75,14 @@ public class RegActivityTest {
     private static void check(RegActivity reg, int field, String wrong, String message) {
         String right = text(reg, field);
         type(reg, field, wrong);
+        snackbarGone(reg);
         reg.findViewById(R.id.regButton).performClick();
         waitForSnackbar(reg, message);
         type(reg, field, right);
+    }
+
+    /** 等上一条提示消失：还在显示时，下一条只以弱引用排队，一次垃圾回收就会丢掉它 */
+    private static void snackbarGone(RegActivity reg) {
+        AppHost.waitFor("snackbar gone", () -> reg.findViewById(com.google.android.material.R.id.snackbar_text) == null);
     }
 }

@@ -52,9 +52,9 @@ public class LocalPlayActivityTest {
     @Test
     public void playsDownloadedEpisodesFullScreenWithoutNetwork() {
         AppHost.startToMain("tester", "test123456");
-        downloadFirstTwoEpisodes();
+        downloadSecondAndFourthEpisodes();
 
-        // 已下载页：点视频，再点第1集
+        // 已下载页：点视频，再点第2集
         VideoDownloadCompleteActivity complete = Robolectric.buildActivity(VideoDownloadCompleteActivity.class).setup().get();
         RecyclerView grid = complete.findViewById(R.id.downloadRecyclerView);
         AppHost.waitFor("card", () -> grid.getChildCount() == 1);
@@ -69,24 +69,22 @@ public class LocalPlayActivityTest {
             CainPlayer cp = play.findViewById(R.id.cainPlayer);
             assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, play.getRequestedOrientation());
             assertEquals(View.GONE, cp.findViewById(R.id.fullPlayDanmakuIcon).getVisibility());
-            waitForEpisode(cp, "星海旅人 第01集");
+            waitForEpisode(cp, "星海旅人 第02集");
 
-            // 选集里是下载过的两集
+            // 下载的剧集中间有缺：下一集是下载过的第4集，之后没有了
             cp.findViewById(R.id.fullSelectPlayLine).performClick();
             RecyclerView selector = cp.findViewById(R.id.playLineSelector).findViewById(R.id.playLineList);
             AppHost.idle(500);
-            assertEquals("第01集\n第02集\n", AppHost.visibleText(selector));
-            selector.getChildAt(1).findViewById(R.id.selectRoot).performClick();
-            waitForEpisode(cp, "星海旅人 第02集");
+            assertEquals("第02集\n第04集\n", AppHost.visibleText(selector));
+            cp.findViewById(R.id.fullPlayNextPlayLineIcon).performClick();
+            waitForEpisode(cp, "星海旅人 第04集");
             cp.findViewById(R.id.fullPlayNextPlayLineIcon).performClick();
             assertEquals("没有最新的一集啦~", ShadowToast.getTextOfLatestToast());
 
-            // 回到第1集，下一集是第2集
+            // 选集回到第2集
             cp.findViewById(R.id.fullSelectPlayLine).performClick();
             AppHost.idle(500);
             selector.getChildAt(0).findViewById(R.id.selectRoot).performClick();
-            waitForEpisode(cp, "星海旅人 第01集");
-            cp.findViewById(R.id.fullPlayNextPlayLineIcon).performClick();
             waitForEpisode(cp, "星海旅人 第02集");
 
             // 截图存到 CainFun/Snapshot
@@ -112,9 +110,9 @@ public class LocalPlayActivityTest {
     }
 
     /**
-     * 从详情页下载第1、2集：先从已下载页打开下载中列表，由它接住下载事件并存进 Room
+     * 从详情页下载第2、4集：先从已下载页打开下载中列表，由它接住下载事件并存进 Room
      */
-    private static void downloadFirstTwoEpisodes() {
+    private static void downloadSecondAndFourthEpisodes() {
         VideoDownloadCompleteActivity complete = Robolectric.buildActivity(VideoDownloadCompleteActivity.class).setup().get();
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) {
             // 丢掉主页启动过的页面
@@ -127,9 +125,9 @@ public class LocalPlayActivityTest {
         info.findViewById(R.id.videoIntroDownload).performClick();
         VideoDownloadListActivity list = AppHost.follow(info, VideoDownloadListActivity.class);
         RecyclerView rows = list.findViewById(R.id.downloadRecyclerView);
-        AppHost.waitFor("episodes", () -> rows.getChildCount() > 1);
-        rows.getChildAt(0).findViewById(R.id.playLineCheck).performClick();
+        AppHost.waitFor("episodes", () -> rows.getChildCount() > 3);
         rows.getChildAt(1).findViewById(R.id.playLineCheck).performClick();
+        rows.getChildAt(3).findViewById(R.id.playLineCheck).performClick();
         list.findViewById(R.id.confirm).performClick();
         AppHost.waitFor("both saved", () -> {
             int[] count = new int[1];

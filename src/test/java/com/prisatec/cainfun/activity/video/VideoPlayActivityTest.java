@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
@@ -49,9 +50,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -59,7 +57,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWifiP2pManager;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -165,19 +162,24 @@ public class VideoPlayActivityTest {
     public void controllerPlaysSeeksChangesSpeedAndLocks() {
         SensorManager sensors = (SensorManager) AppHost.app().getSystemService(Context.SENSOR_SERVICE);
         shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        // 上次选的自定义倍速存在设置里：新开的播放器准备好后按它播放并标亮
+        CainPlayerSettings.setIntSettings("__PLAYER_PLAYING_RATE", 0);
+        CainPlayerSettings.setFloatSettings("__PLAYER_PLAYING_CUSTOM_RATE", 1.75f);
         VideoPlayActivity play = open(null, null, 0).get();
         CainPlayer cp = play.findViewById(R.id.cainPlayer);
         View board = cp.findViewById(R.id.controllerGestureBoard);
         AppHost.waitFor("prepared", cp::isVideoPrepared);
+        assertEquals("1.75X (S)", text(cp, R.id.speedCustom));
+        assertEquals(Color.parseColor("#0071fe"), ((TextView) cp.findViewById(R.id.speedCustom)).getCurrentTextColor());
 
-        // 暂停与继续
+        // 暂停与继续（1.75 倍速）
         cp.findViewById(R.id.normalPlayerStatusIcon).performClick();
         int paused = cp.getCurrentPosition();
         AppHost.idle(2000);
         assertEquals(paused, cp.getCurrentPosition());
         cp.findViewById(R.id.normalPlayerStatusIcon).performClick();
-        AppHost.idle(1000);
-        assertTrue(cp.getCurrentPosition() > paused);
+        AppHost.idle(2000);
+        assertTrue(cp.getCurrentPosition() >= paused + 3);
 
         // 全屏；倍速预设，自定义倍速的检查
         cp.findViewById(R.id.normalIntoFullScreen).performClick();
@@ -380,7 +382,6 @@ public class VideoPlayActivityTest {
     }
 
     @Test
-    @Config(shadows = P2pDevice.class)
     public void settingsPanelTakesEffectAndCastingFindsAndConnects() {
         CainPlayer cp = preparedFullScreen(null, null);
         cp.findViewById(R.id.cainControllerSettingsIcon).performClick();
@@ -405,7 +406,6 @@ public class VideoPlayActivityTest {
         View panel = cp.findViewById(R.id.cainPlayerMiracastRoot);
         cp.findViewById(R.id.rescan).performClick();
         assertEquals(View.VISIBLE, panel.getVisibility());
-        assertEquals(1, P2pDevice.discoveries);
         assertTrue(AppHost.visibleText(panel).contains("正在搜索附近的设备……"));
         WifiP2pDevice tv = new WifiP2pDevice();
         tv.deviceName = "客厅电视";
@@ -420,24 +420,14 @@ public class VideoPlayActivityTest {
         AppHost.waitFor("connected", () -> "已连接 客厅电视".equals(ShadowToast.getTextOfLatestToast()));
         AppHost.idle(200);
         assertTrue(AppHost.visibleText(panel).contains("设备状态：已连接"));
+        // 重新搜索：列表清空，重新等系统广播
         cp.findViewById(R.id.rescan).performClick();
-        assertEquals(2, P2pDevice.discoveries);
+        AppHost.idle(200);
+        assertTrue(AppHost.visibleText(panel).contains("正在搜索附近的设备……"));
+        assertFalse(AppHost.visibleText(panel).contains("客厅电视"));
         cp.findViewById(R.id.cainPlayerMiracastClose).performClick();
         AppHost.idle(1000);
         assertEquals(View.GONE, panel.getVisibility());
-    }
-
-    /**
-     * 搜索附近设备：默认的影子不实现 discoverPeers，这里记下调用，结果由测试发系统广播
-     */
-    @Implements(WifiP2pManager.class)
-    public static class P2pDevice extends ShadowWifiP2pManager {
-        static int discoveries = 0;
-
-        @Implementation
-        protected void discoverPeers(WifiP2pManager.Channel channel, WifiP2pManager.ActionListener listener) {
-            discoveries++;
-        }
     }
 
     /**

@@ -11,9 +11,13 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -36,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -169,6 +174,7 @@ public class VideoDownloadTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void downloadedVideosAreGroupedAndAnEpisodeOpensLocalPlay() {
         AppHost.startToMain("tester", "test123456");
         download(1, 1, 2);
@@ -183,6 +189,11 @@ public class VideoDownloadTest {
         assertEquals(View.GONE, complete.findViewById(R.id.emptyRoot).getVisibility());
 
         int card = cards.indexOf("星海旅人") < cards.indexOf("青空物语") ? 0 : 1;
+        // 卡片显示存下的海报（本地文件经 Glide 读出），不是占位图
+        Bitmap poster = BitmapFactory.decodeFile(new File(AppHost.app().getFilesDir(), "video_poster/1.jpg").getPath());
+        ImageView image = grid.getChildAt(card).findViewById(R.id.adapter_video_card_layout_bg_image);
+        AppHost.waitFor("saved poster", () -> image.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(4, 4) == poster.getPixel(4, 4));
         grid.getChildAt(card).findViewById(R.id.adapter_video_card_layout_root).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView lines = dialog.findViewById(R.id.playableList);
