@@ -1,16 +1,16 @@
 package com.prisatec.cainfun.activity;
 
+import static com.prisatec.cainfun.activity.user.LoginActivityTest.confirm;
+import static com.prisatec.cainfun.activity.user.LoginActivityTest.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -28,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -77,11 +76,7 @@ public class MainActivityTest {
         // 登录后底栏换成头像，退出登录后换回图标
         main.findViewById(R.id.userLoginOrEdit).performClick();
         LoginActivity login = AppHost.follow(main, LoginActivity.class);
-        ((EditText) login.findViewById(R.id.loginAccount)).setText("tester");
-        ((EditText) login.findViewById(R.id.loginPassword)).setText("test123456");
-        AppHost.idle(600);
-        login.findViewById(R.id.loginButton).performClick();
-        AppHost.waitFor("login", login::isFinishing);
+        logIn(login, "tester", "test123456");
         assertEquals(View.VISIBLE, avatar.getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.userImg).getVisibility());
         logOut(main);
@@ -166,8 +161,7 @@ public class MainActivityTest {
 
     private static void logOut(MainActivity main) {
         main.findViewById(R.id.userExitLogin).performClick();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        AppHost.idle(100);
+        confirm("退出登录");
     }
 
     /**

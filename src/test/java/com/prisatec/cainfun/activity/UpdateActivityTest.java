@@ -1,5 +1,6 @@
 package com.prisatec.cainfun.activity;
 
+import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,7 +13,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
@@ -120,9 +120,5 @@ public class UpdateActivityTest {
         UpdateActivity bad = Robolectric.buildActivity(UpdateActivity.class).setup().get();
         assertEquals("非法请求", ShadowToast.getTextOfLatestToast());
         assertTrue(bad.isFinishing());
-    }
-
-    private static String text(UpdateActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -971,17 +971,16 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     public void run() {
                         // 已有记录时更新，查询只会取到一条
                         VideoLastReadPosition lastReadPosition = cainApplication.appDatabase.videoLastReadPositionDao().getVideoLastReadPosition(video.getId(), sort);
-                        if (lastReadPosition == null) {
-                            lastReadPosition = new VideoLastReadPosition();
-                            lastReadPosition.videoId = video.getId();
-                            lastReadPosition.sort = sort;
-                        }
-                        lastReadPosition.position = position;
-                        if (lastReadPosition.id == 0) {
-                            cainApplication.appDatabase.videoLastReadPositionDao().insert(lastReadPosition);
-                        } else {
+                        if (lastReadPosition != null) {
+                            lastReadPosition.position = position;
                             cainApplication.appDatabase.videoLastReadPositionDao().update(lastReadPosition);
+                            return;
                         }
+                        lastReadPosition = new VideoLastReadPosition();
+                        lastReadPosition.videoId = video.getId();
+                        lastReadPosition.sort = sort;
+                        lastReadPosition.position = position;
+                        cainApplication.appDatabase.videoLastReadPositionDao().insert(lastReadPosition);
                     }
                 });
             }

@@ -1,5 +1,6 @@
 package com.prisatec.cainfun.activity.user;
 
+import static com.prisatec.cainfun.activity.MainActivityTest.waitForToast;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.userPage;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.waitForSnackbar;
@@ -16,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeActivityTest {
@@ -51,7 +51,7 @@ public class ExchangeActivityTest {
     private static void exchange(ExchangeActivity exchange, int good, String message, String points) {
         exchange.findViewById(good).performClick();
         exchange.findViewById(R.id.exchange).performClick();
-        AppHost.waitFor(message, () -> message.equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast(message);
         waitForPoints(exchange, points);
     }
 

@@ -1,5 +1,6 @@
 package com.prisatec.cainfun.activity.user;
 
+import static com.prisatec.cainfun.activity.MainActivityTest.waitForToast;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.logIn;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.type;
@@ -32,7 +33,7 @@ public class RecoverActivityTest {
         assertFalse(recover.findViewById(R.id.getVerifyCode).isEnabled());
         type(recover, R.id.email, "tester@cainfun.example");
         recover.findViewById(R.id.getVerifyCode).performClick();
-        AppHost.waitFor("code mailed", () -> "验证码已发送至 tester@cainfun.example，10分钟内有效".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("验证码已发送至 tester@cainfun.example，10分钟内有效");
         AppHost.idle(1000);
         assertTrue(text(recover, R.id.getVerifyCode).matches("5\\dS"));
 

@@ -17,6 +17,7 @@ import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.activity.video.download.VideoDownloadCompleteActivity;
 import com.prisatec.cainfun.activity.video.download.VideoDownloadListActivity;
+import com.prisatec.cainfun.activity.video.download.VideoDownloadTest;
 import com.prisatec.cainfun.activity.video.download.VideoDownloadingListActivity;
 import com.prisatec.cainfun.weiget.player.CainPlayer;
 import com.prisatec.cainfun.weiget.player.CainPlayerSettings;
@@ -114,14 +115,10 @@ public class LocalPlayActivityTest {
      */
     private static void downloadSecondAndFourthEpisodes() {
         VideoDownloadCompleteActivity complete = Robolectric.buildActivity(VideoDownloadCompleteActivity.class).setup().get();
-        while (shadowOf(AppHost.app()).getNextStartedActivity() != null) {
-            // 丢掉主页启动过的页面
-        }
+        VideoDownloadTest.clearStarted();
         complete.findViewById(R.id.toDownloadingList).performClick();
         Robolectric.buildActivity(VideoDownloadingListActivity.class, shadowOf(complete).getNextStartedActivity()).setup();
-        Intent intent = new Intent(AppHost.app(), VideoInfoActivity.class).putExtra("video_id", 1);
-        VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().get();
-        AppHost.waitFor("details", () -> info.findViewById(R.id.introLoading).getVisibility() == View.GONE);
+        VideoInfoActivity info = VideoDownloadTest.details(1);
         info.findViewById(R.id.videoIntroDownload).performClick();
         VideoDownloadListActivity list = AppHost.follow(info, VideoDownloadListActivity.class);
         RecyclerView rows = list.findViewById(R.id.downloadRecyclerView);
@@ -129,17 +126,7 @@ public class LocalPlayActivityTest {
         rows.getChildAt(1).findViewById(R.id.playLineCheck).performClick();
         rows.getChildAt(3).findViewById(R.id.playLineCheck).performClick();
         list.findViewById(R.id.confirm).performClick();
-        AppHost.waitFor("both saved", () -> {
-            int[] count = new int[1];
-            Thread thread = new Thread(() -> count[0] = AppHost.app().appDatabase.downloadVideoDao().getAll().size());
-            thread.start();
-            try {
-                thread.join();
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-            return count[0] == 2;
-        });
+        AppHost.waitFor("both saved", () -> VideoDownloadTest.saved().size() == 2);
     }
 
     private static void waitForEpisode(CainPlayer cp, String title) {

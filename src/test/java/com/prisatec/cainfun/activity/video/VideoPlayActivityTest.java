@@ -1,5 +1,7 @@
 package com.prisatec.cainfun.activity.video;
 
+import static com.prisatec.cainfun.activity.MainActivityTest.waitForToast;
+import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -266,9 +268,8 @@ public class VideoPlayActivityTest {
         assertTrue(cp.getCurrentPosition() >= 11);
 
         // 发送弹幕，弹幕列表按时间排列
-        ((EditText) cp.findViewById(R.id.fullPlayInputDanmaku)).setText("好看");
-        cp.findViewById(R.id.fullPlayConfirmSendDanmaku).performClick();
-        AppHost.waitFor("sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        send(cp, "好看");
+        waitForToast("发送成功");
         assertEquals("", text(cp, R.id.fullPlayInputDanmaku));
         cp.findViewById(R.id.cainControllerDanmakuListIcon).performClick();
         AppHost.idle(500);
@@ -314,7 +315,7 @@ public class VideoPlayActivityTest {
         vip.findViewById(R.id.colorVip).performClick();
         assertEquals(View.VISIBLE, vip.findViewById(R.id.colorVipSelect).getVisibility());
         send(vip, "会员弹幕");
-        AppHost.waitFor("sent", () -> "发送成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("发送成功");
         AppHost.idle(2000);
         assertTrue(drawn(vip.findViewById(R.id.vipDanmakuView)).contains("会员弹幕"));
     }
@@ -417,7 +418,7 @@ public class VideoPlayActivityTest {
         RecyclerView devices = ((ViewGroup) cp.findViewById(R.id.miracastDeviceList)).getChildAt(0).findViewById(R.id.miracastDeviceList);
         AppHost.waitFor("device row", () -> AppHost.visibleText(panel).contains("客厅电视\n设备状态：可用"));
         devices.getChildAt(0).findViewById(R.id.root).performClick();
-        AppHost.waitFor("connected", () -> "已连接 客厅电视".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("已连接 客厅电视");
         AppHost.idle(200);
         assertTrue(AppHost.visibleText(panel).contains("设备状态：已连接"));
         // 重新搜索：列表清空，重新等系统广播
@@ -483,14 +484,6 @@ public class VideoPlayActivityTest {
     private void send(CainPlayer cp, String danmaku) {
         ((EditText) cp.findViewById(R.id.fullPlayInputDanmaku)).setText(danmaku);
         cp.findViewById(R.id.fullPlayConfirmSendDanmaku).performClick();
-    }
-
-    private static String text(android.app.Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static void swipe(View board, float x1, float y1, float x2, float y2) {

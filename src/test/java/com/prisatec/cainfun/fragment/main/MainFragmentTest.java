@@ -1,5 +1,6 @@
 package com.prisatec.cainfun.fragment.main;
 
+import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -82,10 +82,6 @@ public class MainFragmentTest {
         assertEquals(0f, mask.getAlpha(), 0.01f);
         assertEquals(R.drawable.icon_f_main_history_white, shadowOf(history.getDrawable()).getCreatedFromResId());
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.prisatec.cainfun.fragment.main;
 
+import static com.prisatec.cainfun.activity.MainActivityTest.waitForToast;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.confirm;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.userPage;
@@ -122,7 +123,7 @@ public class UserFragmentTest {
         View page = userPage(main);
         page.findViewById(R.id.userClearCache).performClick();
         assertTrue(confirm("清理缓存").startsWith("共 "));
-        AppHost.waitFor("cache cleared", () -> "清理成功".equals(ShadowToast.getTextOfLatestToast()));
+        waitForToast("清理成功");
 
         page.findViewById(R.id.userShare).performClick();
         Intent chooser = shadowOf(main).getNextStartedActivity();

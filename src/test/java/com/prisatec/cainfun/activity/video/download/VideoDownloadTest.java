@@ -241,7 +241,7 @@ public class VideoDownloadTest {
     /**
      * 打开视频详情并等它加载完
      */
-    private static VideoInfoActivity details(int videoId) {
+    public static VideoInfoActivity details(int videoId) {
         Intent intent = new Intent(AppHost.app(), VideoInfoActivity.class).putExtra("video_id", videoId);
         VideoInfoActivity info = Robolectric.buildActivity(VideoInfoActivity.class, intent).setup().get();
         AppHost.waitFor("details", () -> info.findViewById(R.id.introLoading).getVisibility() == View.GONE);
@@ -349,7 +349,7 @@ public class VideoDownloadTest {
     /**
      * 丢掉之前的界面启动过的页面
      */
-    private static void clearStarted() {
+    public static void clearStarted() {
         while (shadowOf(AppHost.app()).getNextStartedActivity() != null) {
         }
     }
@@ -364,7 +364,7 @@ public class VideoDownloadTest {
      * Room 不许在主线程查询
      */
     @SuppressWarnings("unchecked")
-    private static List<DownloadVideo> saved() {
+    public static List<DownloadVideo> saved() {
         final Object[] out = new Object[1];
         Thread thread = new Thread(() -> out[0] = AppHost.app().appDatabase.downloadVideoDao().getAll());
         thread.start();
