@@ -163,7 +163,8 @@ public class VideoDownloadingListActivity extends BaseActivity {
 
                     if (downloadTask.getUrl().equals(txVodDownloadMediaInfo.getUrl())) {
                         // 使用glide把海报下载到本地 然后使用本地路径
-                        Glide.with(VideoDownloadingListActivity.this)
+                        // The load is tied to the application, as the download outlives this list.
+                        Glide.with(getApplicationContext())
                                 .asBitmap()
                                 .load(downloadTask.getVideo().getHorizontal_poster())
                                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)

@@ -66,7 +66,7 @@ public class VideoDownloadTest {
     /**
      * 先开的下载中列表，接住下载事件
      */
-    private VideoDownloadingListActivity downloading;
+    private ActivityController<VideoDownloadingListActivity> downloading;
 
     @Before
     public void forgetOldListener() {
@@ -159,6 +159,25 @@ public class VideoDownloadTest {
             assertTrue(row.playPath, new File(row.playPath).isFile());
             assertEquals(row.sort, JSONObject.parseObject(row.playLineJson).getIntValue("sort"));
         }
+    }
+
+    @Test
+    public void episodesFinishingAfterTheListIsLeftAreStillSaved() {
+        AppHost.startToMain("tester", "test123456");
+        VideoDownloadListActivity list = choose(1, 1, 2);
+        // 确认后立刻返回离开下载中列表，完成事件还没处理
+        downloading.get().findViewById(R.id.view_common_tool_bar_back).performClick();
+        assertTrue(downloading.get().isFinishing());
+        downloading.pause().stop().destroy();
+        started(list);
+        AppHost.waitFor("both saved", () -> saved().size() == 2);
+        for (DownloadVideo row : saved()) {
+            assertTrue(row.poster, row.poster.endsWith("files/video_poster/1.jpg") && new File(row.poster).length() > 0);
+        }
+
+        VideoDownloadCompleteActivity complete = Robolectric.buildActivity(VideoDownloadCompleteActivity.class).setup().get();
+        RecyclerView grid = complete.findViewById(R.id.downloadRecyclerView);
+        AppHost.waitFor("card", () -> AppHost.visibleText(grid).contains("星海旅人"));
     }
 
     @Test
@@ -312,7 +331,7 @@ public class VideoDownloadTest {
         };
         ((ViewGroup) controller.get().findViewById(android.R.id.content)).setOnHierarchyChangeListener(record);
         ((ViewGroup) controller.get().findViewById(R.id.downloadList)).setOnHierarchyChangeListener(record);
-        downloading = controller.start().postCreate(null).resume().visible().get();
+        downloading = controller.start().postCreate(null).resume().visible();
     }
 
     /**
@@ -343,7 +362,7 @@ public class VideoDownloadTest {
     }
 
     private void assertRowsGone() {
-        assertEquals(0, ((RecyclerView) downloading.findViewById(R.id.downloadList)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) downloading.get().findViewById(R.id.downloadList)).getAdapter().getItemCount());
     }
 
     /**
