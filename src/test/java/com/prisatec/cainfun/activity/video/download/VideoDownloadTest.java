@@ -151,14 +151,7 @@ public class VideoDownloadTest {
                 && Pattern.compile("星海旅人\n第02集\n\\d+%").matcher(shown).find());
         assertRowsGone();
 
-        List<DownloadVideo> saved = saved();
-        assertEquals(2, saved.size());
-        for (DownloadVideo row : saved) {
-            assertEquals(1, row.videoId);
-            assertTrue(row.poster, row.poster.endsWith("files/video_poster/1.jpg") && new File(row.poster).length() > 0);
-            assertTrue(row.playPath, new File(row.playPath).isFile());
-            assertEquals(row.sort, JSONObject.parseObject(row.playLineJson).getIntValue("sort"));
-        }
+        assertSavedWithPoster(saved());
     }
 
     @Test
@@ -171,9 +164,7 @@ public class VideoDownloadTest {
         downloading.pause().stop().destroy();
         started(list);
         AppHost.waitFor("both saved", () -> saved().size() == 2);
-        for (DownloadVideo row : saved()) {
-            assertTrue(row.poster, row.poster.endsWith("files/video_poster/1.jpg") && new File(row.poster).length() > 0);
-        }
+        assertSavedWithPoster(saved());
 
         VideoDownloadCompleteActivity complete = Robolectric.buildActivity(VideoDownloadCompleteActivity.class).setup().get();
         RecyclerView grid = complete.findViewById(R.id.downloadRecyclerView);
@@ -358,6 +349,19 @@ public class VideoDownloadTest {
             });
         } catch (AssertionError e) {
             throw new AssertionError(e.getMessage() + "; shown " + shown, e);
+        }
+    }
+
+    /**
+     * 星海旅人的两集都已存下：本地海报、下载的文件、集序号
+     */
+    private static void assertSavedWithPoster(List<DownloadVideo> saved) {
+        assertEquals(2, saved.size());
+        for (DownloadVideo row : saved) {
+            assertEquals(1, row.videoId);
+            assertTrue(row.poster, row.poster.endsWith("files/video_poster/1.jpg") && new File(row.poster).length() > 0);
+            assertTrue(row.playPath, new File(row.playPath).isFile());
+            assertEquals(row.sort, JSONObject.parseObject(row.playLineJson).getIntValue("sort"));
         }
     }
 
