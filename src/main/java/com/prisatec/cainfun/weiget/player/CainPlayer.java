@@ -1127,7 +1127,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                     binding.vipDanmakuView.resume();
                     isPlaying = true;
                     //更新起始
-                    mPlayStartProgress = (long) (txVodPlayer.getCurrentPlaybackTime() / 1000f);
+                    mPlayStartProgress = (long) (txVodPlayer.getCurrentPlaybackTime() * 1000f);
                     mPlayStartTime = System.currentTimeMillis();
                     return true;
                 } else if (status == PAUSE) {
@@ -1136,7 +1136,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                     binding.vipDanmakuView.pause();
                     isPlaying = false;
                     //更新起始
-                    mPlayStartProgress = (long) (txVodPlayer.getCurrentPlaybackTime() / 1000f);
+                    mPlayStartProgress = (long) (txVodPlayer.getCurrentPlaybackTime() * 1000f);
                     return true;
                 }
 

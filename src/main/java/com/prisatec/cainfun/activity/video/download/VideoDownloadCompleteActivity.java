@@ -89,15 +89,14 @@ public class VideoDownloadCompleteActivity extends BaseActivity {
     }
 
     private void loadDownloadList(){
-        // Cleared on the calling thread before the background task refills it, so each reload
-        // starts from empty instead of appending to earlier results.
-        downloadVideoList.clear();
-
         cainApplication.execute(new Runnable() {
             @Override
             public void run() {
                 // 获取全部已下载的视频
                 List<DownloadVideo> allDownloadVideoList=cainApplication.appDatabase.downloadVideoDao().getAll();
+                // Built here apart from downloadVideoList, which the grid reads, so each reload
+                // starts from empty instead of appending to earlier results.
+                List<Video> videoList=new ArrayList<>();
                 // 按视频归并下载记录，同一视频的线路合并到一起
 
                 for(int i=0;i< allDownloadVideoList.size();i++){
@@ -108,12 +107,12 @@ public class VideoDownloadCompleteActivity extends BaseActivity {
                     // 在页面列表的索引
                     int index=0;
                     // 遍历是否存在
-                    for(int x=0;x<downloadVideoList.size();x++){
+                    for(int x=0;x<videoList.size();x++){
                         // Linear scan over the cards built so far; the first card with the same id
                         // wins. Example: records (video 5, line A), (video 7, line B), (video 5,
                         // line C) give two cards: video 5 with lines A and C, and video 7 with
                         // line B.
-                        if(downloadVideoList.get(x).getId()==downloadVideo.videoId){
+                        if(videoList.get(x).getId()==downloadVideo.videoId){
                             index=x;
                             isExists=true;
                             break;
@@ -128,7 +127,7 @@ public class VideoDownloadCompleteActivity extends BaseActivity {
                     // stored JSON.
                     if(isExists){
                         // 如果存在于列表中，则直接添加播放线路
-                        downloadVideoList.get(index).addPlayLine(playLine);
+                        videoList.get(index).addPlayLine(playLine);
                     }else{
                         // 如果不存在于列表中，则添加到列表
                         Video video=JSONObject.parseObject(downloadVideo.videoJson).toJavaObject(Video.class);
@@ -137,15 +136,18 @@ public class VideoDownloadCompleteActivity extends BaseActivity {
                         // 添加播放线路
                         video.addPlayLine(playLine);
                         // 添加到列表
-                        downloadVideoList.add(video);
+                        videoList.add(video);
                     }
                 }
 
-                // Adapter notification and visibility changes are posted to the main thread after
-                // the merge loop finishes, because they touch views.
+                // The swap into downloadVideoList, the adapter notification and visibility changes
+                // are posted to the main thread after the merge loop finishes, because the grid
+                // reads that list.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        downloadVideoList.clear();
+                        downloadVideoList.addAll(videoList);
                         videoCardAdapter.notifyDataSetChanged();
                         // The empty view is shown only when no download record exists at all,
                         // since every record produces or extends a card.

@@ -95,7 +95,7 @@ public class VideoDownloadListActivity extends BaseActivity {
             return;
         }
 
-        downloadListAdapter=new DownloadListAdapter(VideoDownloadListActivity.this,playLineList);
+        downloadListAdapter=new DownloadListAdapter(VideoDownloadListActivity.this,playLineList,downloadPlayLineList);
 
         binding.downloadRecyclerView.setLayoutManager(new LinearLayoutManager(VideoDownloadListActivity.this,RecyclerView.VERTICAL,false));
         binding.downloadRecyclerView.setAdapter(downloadListAdapter);
@@ -193,6 +193,10 @@ public class VideoDownloadListActivity extends BaseActivity {
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        // The user chose to leave while the URLs were checked.
+                                        if(isFinishing()){
+                                            return;
+                                        }
 
                                         // 逐条交给腾讯下载服务处理
                                         for(PlayLine playLine:validUrls){
@@ -287,6 +291,10 @@ public class VideoDownloadListActivity extends BaseActivity {
          * notifyDataSetChanged is enough to refresh the rows.
          */
         private List<PlayLine> playLineList;
+        /**
+         * The activity's downloadPlayLineList, read to show a rebuilt row's box as checked.
+         */
+        private List<PlayLine> downloadPlayLineList;
         private Context context;
 
         private onListener listener;
@@ -299,8 +307,9 @@ public class VideoDownloadListActivity extends BaseActivity {
             this.listener = listener;
         }
 
-        public DownloadListAdapter(Context context, List<PlayLine> playLineList) {
+        public DownloadListAdapter(Context context, List<PlayLine> playLineList, List<PlayLine> downloadPlayLineList) {
             this.playLineList = playLineList;
+            this.downloadPlayLineList = downloadPlayLineList;
             this.context = context;
         }
 
@@ -322,6 +331,7 @@ public class VideoDownloadListActivity extends BaseActivity {
 
             // 设置名称
             holder.binding.playLineName.setText(playLineList.get(position).getName());
+            holder.binding.playLineCheck.setChecked(downloadPlayLineList.contains(playLineList.get(position)));
             // 监听选中
             holder.binding.playLineCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override

@@ -197,10 +197,10 @@ public class VideoDownloadingListActivity extends BaseActivity {
                                             }
                                         }
 
-                                        try {
+                                        try (FileOutputStream outputStream = new FileOutputStream(file)) {
                                             // Writes the bitmap as a JPEG at quality 100 into a
                                             // file named after the video id.
-                                            resource.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(file));
+                                            resource.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                                         } catch (Exception e) {
                                             if (cainApplication.isDebug) {
                                                 e.printStackTrace();

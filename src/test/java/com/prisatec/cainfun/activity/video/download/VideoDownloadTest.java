@@ -16,6 +16,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -48,6 +49,7 @@ import java.io.File;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Pattern;
 
 import stub.server.StandInServer;
@@ -142,6 +144,34 @@ public class VideoDownloadTest {
     }
 
     @Test
+    public void aCheckedEpisodeScrolledBackStaysChecked() {
+        AppHost.startToMain("tester", "test123456");
+        VideoDownloadListActivity list = open(11);
+        RecyclerView rows = list.findViewById(R.id.downloadRecyclerView);
+        check(rows, 0);
+        rows.scrollToPosition(20);
+        AppHost.idle(50);
+        rows.scrollToPosition(0);
+        AppHost.idle(50);
+        assertTrue(((CompoundButton) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.playLineCheck)).isChecked());
+    }
+
+    @Test
+    public void leavingWhileAddressesAreCheckedStartsNoDownload() {
+        AppHost.startToMain("tester", "test123456");
+        VideoDownloadListActivity list = choose(1, 1);
+        list.findViewById(R.id.view_common_tool_bar_back).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppHost.idle(100);
+        assertTrue(list.isFinishing());
+        // 校验走完（不改时约需几十毫秒）
+        long end = System.currentTimeMillis() + 3000;
+        AppHost.waitFor("checks", () -> System.currentTimeMillis() > end);
+        assertNull(shadowOf(list).getNextStartedActivity());
+        assertTrue(saved().isEmpty());
+    }
+
+    @Test
     public void finishedDownloadsAreSavedAndLeaveTheList() {
         AppHost.startToMain("tester", "test123456");
         download(1, 1, 2);
@@ -221,6 +251,39 @@ public class VideoDownloadTest {
         // 联网时返回直接关闭
         complete.findViewById(R.id.view_common_tool_bar_back).performClick();
         assertTrue(complete.isFinishing());
+    }
+
+    @Test
+    public void resumingTwiceBeforeTheReloadKeepsTheCardAndItsLines() throws Exception {
+        AppHost.startToMain("tester", "test123456");
+        download(1, 1, 2);
+        AppHost.waitFor("both saved", () -> saved().size() == 2);
+        ActivityController<VideoDownloadCompleteActivity> controller = Robolectric.buildActivity(VideoDownloadCompleteActivity.class).setup();
+        RecyclerView grid = controller.get().findViewById(R.id.downloadRecyclerView);
+        AppHost.waitFor("card", () -> grid.getChildCount() == 1);
+
+        // 后台线程被占住时回到页面两次，期间点开卡片
+        CountDownLatch busy = new CountDownLatch(1);
+        AppHost.app().execute(() -> {
+            try {
+                busy.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        controller.pause().resume().pause().resume();
+        grid.getChildAt(0).findViewById(R.id.adapter_video_card_layout_root).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        busy.countDown();
+        CountDownLatch reloaded = new CountDownLatch(1);
+        AppHost.app().execute(reloaded::countDown);
+        reloaded.await();
+        AppHost.idle(100);
+
+        grid.getChildAt(0).findViewById(R.id.adapter_video_card_layout_root).performClick();
+        RecyclerView lines = ShadowDialog.getLatestDialog().findViewById(R.id.playableList);
+        AppHost.waitFor("lines", () -> lines.getChildCount() > 0);
+        assertEquals("第01集\n第02集\n", AppHost.visibleText(lines));
     }
 
     @Test
