@@ -76,11 +76,9 @@ public class CropAvatarActivity extends BaseActivity {
         if (!dir.exists()) dir.mkdirs();
 
         File file = new File(dir, fileName);
-        try {
-            FileOutputStream fos = new FileOutputStream(file);
+        try (FileOutputStream fos = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
-            fos.close();
             return file.toString();
         } catch (Exception e) {
             e.printStackTrace();

@@ -43,7 +43,7 @@ public class FeedbackActivity extends BaseActivity {
 
     private boolean isValidEmail(String mail) {
         if (mail == null || mail.isEmpty()) return false;
-        String mailRegex = "^(\\w+([-.][A-Za-z0-9]+)*){3,18}@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$";
+        String mailRegex = "^\\w+([-.][A-Za-z0-9]+)*@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$";
         return Pattern.matches(mailRegex, mail);
     }
 

@@ -80,7 +80,7 @@ public class ModifyInformationActivity extends BaseActivity implements EasyPermi
     public void onContentChanged() {
         super.onContentChanged();
 
-        binding.userAccount.setText(cainApplication.cainFunUser.getAccount());
+        binding.userAccount.setText(cainApplication.cainFunUser.getName());
         binding.userPassword.setText(cainApplication.sharedPreferences.getString("password", ""));
         binding.userEmail.setText(cainApplication.cainFunUser.getEmail());
         userAvatar = cainApplication.cainFunUser.getImg_url();
@@ -272,6 +272,8 @@ public class ModifyInformationActivity extends BaseActivity implements EasyPermi
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
+                                    // The user may have left during the upload; a destroyed screen loads nothing
+                                    if (isDestroyed()) return;
                                     binding.loading.setVisibility(View.GONE);
                                     isUploadingPic = false;
 

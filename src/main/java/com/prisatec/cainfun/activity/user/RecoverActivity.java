@@ -162,9 +162,9 @@ public class RecoverActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // The code button follows whether the email is empty, even during a cooldown; the
-                // next tick disables it again.
-                binding.getVerifyCode.setEnabled(s.length() > 0);
+                // The code button follows whether the email is empty, and stays off during a
+                // cooldown.
+                binding.getVerifyCode.setEnabled(s.length() > 0 && !isCooldown);
             }
         });
         binding.getVerifyCode.setOnClickListener(new View.OnClickListener() {

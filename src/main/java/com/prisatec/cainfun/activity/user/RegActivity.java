@@ -104,14 +104,16 @@ public class RegActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Handler.hasCallbacks exists only from API 29. On lower versions the loop is neither
-        // started nor stopped here.
+        // Handler.hasCallbacks exists only from API 29. On lower versions the loop is started
+        // without that check, as onPause has removed the queued runnable.
         if (Build.VERSION.SDK_INT >= 29) {//29  Android10的API版本号是29
             // Does not post again if the runnable is already queued, so two loops are never
             // started this way.
             if (!handler.hasCallbacks(runnable)) {
                 handler.post(runnable);
             }
+        } else {
+            handler.post(runnable);
         }
     }
 
@@ -124,6 +126,8 @@ public class RegActivity extends BaseActivity {
                 // advance in the background.
                 handler.removeCallbacks(runnable);
             }
+        } else {
+            handler.removeCallbacks(runnable);
         }
     }
 
@@ -340,10 +344,10 @@ public class RegActivity extends BaseActivity {
         }
 
         // 定义一个正则表达式
-        // ^(\w+([-.][A-Za-z0-9]+)*){3,18}@ 第一部分为邮件用户名，只能包含字符、数字、下划线以及减号、点号，
+        // ^\w+([-.][A-Za-z0-9]+)*@ 第一部分为邮件用户名，只能包含字符、数字、下划线以及减号、点号，
         // 并且这些特殊字符不能作为开头或者结尾
         // \w+([-.][A-Za-z0-9]+)*\.\w+([-.][A-Za-z0-9]+)*$ 第二部分为邮件的服务器域名\机构域名\国家域名
-        String regex = "^(\\w+([-.][A-Za-z0-9]+)*){3,18}@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$";
+        String regex = "^\\w+([-.][A-Za-z0-9]+)*@\\w+([-.][A-Za-z0-9]+)*\\.\\w+([-.][A-Za-z0-9]+)*$";
 
         return Pattern.matches(regex, email);
     }

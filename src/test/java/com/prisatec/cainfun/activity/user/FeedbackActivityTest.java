@@ -3,6 +3,7 @@ package com.prisatec.cainfun.activity.user;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
@@ -32,8 +33,14 @@ public class FeedbackActivityTest {
         feedback.findViewById(R.id.confirm).performClick();
         LoginActivityTest.waitForSnackbar(feedback, "邮箱格式错误");
         assertEquals(View.GONE, feedback.findViewById(R.id.loading).getVisibility());
+        // 漏了 @ 的长文字立刻被拒，不卡住界面
+        type(feedback, R.id.feedbackMail, "guest_mail_for_feedback_24");
+        long start = System.currentTimeMillis();
+        feedback.findViewById(R.id.confirm).performClick();
+        assertTrue(System.currentTimeMillis() - start < 2000);
 
-        type(feedback, R.id.feedbackMail, "guest@mail.example");
+        // 用户名不足三个字符的邮箱也是有效的
+        type(feedback, R.id.feedbackMail, "me@mail.example");
         feedback.findViewById(R.id.confirm).performClick();
         AppHost.waitFor("feedback", feedback::isFinishing);
         assertEquals("反馈成功", ShadowToast.getTextOfLatestToast());

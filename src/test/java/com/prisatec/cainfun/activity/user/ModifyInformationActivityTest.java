@@ -11,16 +11,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.View;
 
 import com.canhub.cropper.CropImageView;
 import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.activity.MainActivity;
+import com.prisatec.cainfun.activity.MainActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,10 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -47,7 +53,7 @@ public class ModifyInformationActivityTest {
         View page = userPage(controller.get());
         page.findViewById(R.id.userLoginOrEdit).performClick();
         ModifyInformationActivity modify = AppHost.follow(controller.get(), ModifyInformationActivity.class);
-        assertEquals("tester tester@cainfun.example", text(modify, R.id.userAccount) + " " + text(modify, R.id.userEmail));
+        assertEquals("测试番友 tester@cainfun.example", text(modify, R.id.userAccount) + " " + text(modify, R.id.userEmail));
 
         // 相册选图：结果是一张图片的 content 地址
         shadowOf(AppHost.app()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
@@ -97,6 +103,41 @@ public class ModifyInformationActivityTest {
         logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "tester", "changed123");
         assertEquals("新名字", AppHost.app().cainFunUser.getName());
         assertTrue(AppHost.app().cainFunUser.getImg_url().startsWith("https://static-cdn.example/avatar/tester_"));
+    }
+
+    @Test
+    public void confirmingWithoutEditsKeepsTheName() {
+        LoginActivityTest.toMain("tester", "test123456");
+        ModifyInformationActivity modify = Robolectric.buildActivity(ModifyInformationActivity.class).setup().get();
+        modify.findViewById(R.id.confirm).performClick();
+        AppHost.waitFor("save", modify::isFinishing);
+        assertEquals("测试番友", AppHost.app().cainFunUser.getName());
+    }
+
+    @Test
+    public void uploadEndingAfterTheScreenIsLeftIsDropped() throws Exception {
+        LoginActivityTest.toMain("tester", "test123456");
+        ActivityController<ModifyInformationActivity> controller = Robolectric.buildActivity(ModifyInformationActivity.class).setup();
+        ModifyInformationActivity modify = controller.get();
+        MainActivityTest.settle(500);
+        File picture = new File(modify.getFilesDir(), "picked.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        int logFrom = serverLog().length();
+        modify.onActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("file_path", picture.getPath()));
+        // 上传凭证到达后确认离开，界面销毁后上传才完成
+        for (int i = 0; i < 3000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10);
+        }
+        modify.findViewById(R.id.view_common_tool_bar_back).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        while (!modify.isFinishing()) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        controller.pause().stop().destroy();
+        AppHost.waitFor("upload", () -> serverLog().substring(logFrom).contains("oss put avatar/tester_"));
+        MainActivityTest.settle(1000);
     }
 
     private static String serverLog() {

@@ -65,6 +65,12 @@ public class RegActivityTest {
         check(reg, R.id.regAccount, "番剧fan", "账号不能包含中文");
         check(reg, R.id.regPassword, "密码fan12345", "密码不能包含中文");
         check(reg, R.id.regMail, "fan@fan", "邮箱格式错误");
+        // 漏了 @ 的长邮箱立刻被拒，不卡住界面
+        type(reg, R.id.regMail, "fan_fan_at_fan_example_com");
+        long start = System.currentTimeMillis();
+        reg.findViewById(R.id.regButton).performClick();
+        assertTrue(System.currentTimeMillis() - start < 2000);
+        type(reg, R.id.regMail, "fan@fan.example");
         check(reg, R.id.regAccount, "a_sixteen_chars_", "账号长度不能大于15");
         check(reg, R.id.regPassword, "fan12", "密码长度不能小于6");
         assertFalse(reg.isFinishing());
