@@ -119,18 +119,20 @@ public class LocalPlayActivity extends BaseActivity {
             @Override
             public void run() {
                 List<DownloadVideo> downloadVideoList = cainApplication.appDatabase.downloadVideoDao().getDownloadVideoByVideoId(video.getId());
+                List<PlayLine> lines = new ArrayList<>();
                 for (DownloadVideo downloadVideo : downloadVideoList) {
                     // Each stored row keeps its play line as JSON. The file is then replaced with
                     // the local download path, so playback reads the downloaded copy and not the
                     // original source.
                     PlayLine line = JSONObject.parseObject(downloadVideo.playLineJson).toJavaObject(PlayLine.class);
                     line.setFile(downloadVideo.playPath);
-                    playLineList.add(line);
+                    lines.add(line);
                 }
-                // 选集面板在查询完成前已设置过，查完后再设置一次
+                // 选集面板在查询完成前已设置过，查完后在界面线程填入列表再设置一次
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        playLineList.addAll(lines);
                         binding.cainPlayer.setPlayLineSelector(selectPlayLine, playLineList);
                     }
                 });
@@ -305,6 +307,7 @@ public class LocalPlayActivity extends BaseActivity {
                     // Quality 100 writes the largest JPEG. Scanning the file afterwards makes it
                     // appear in the gallery.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                    fos.close();
                     MediaScannerConnection.scanFile(LocalPlayActivity.this, new String[]{picFile.getAbsolutePath()}, null, null);
                     Toast.makeText(LocalPlayActivity.this,"图片已保存至 " + picFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {

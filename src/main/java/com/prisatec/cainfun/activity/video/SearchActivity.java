@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -144,20 +145,22 @@ public class SearchActivity extends BaseActivity {
      * 加载搜索历史记录
      */
     private void loadSearchHistory() {
-        // The list is cleared on the UI thread but filled on the executor thread. The adapter is
-        // only notified after the fill, back on the UI thread.
-        searchKeyList.clear();
+        // The keys are read on the executor thread into a list of their own. The adapter's list
+        // is replaced with them and the adapter notified, back on the UI thread.
         cainApplication.execute(new Runnable() {
             @Override
             public void run() {
                 // Reloaded on every onResume, so history saved from any screen appears when the
                 // user returns.
+                List<String> keys = new ArrayList<>();
                 for(SearchHistory searchHistory: cainApplication.appDatabase.searchHistoryDao().getSearchHistoryList()) {
-                    searchKeyList.add(searchHistory.searchKey);
+                    keys.add(searchHistory.searchKey);
                 }
                 SearchActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        searchKeyList.clear();
+                        searchKeyList.addAll(keys);
                         tagAdapter.notifyDataChanged();
                         if(!searchKeyList.isEmpty()) {
                             binding.searchListRoot.setVisibility(View.VISIBLE);
@@ -183,16 +186,21 @@ public class SearchActivity extends BaseActivity {
         // previous preview list.
         if(key.isEmpty()) return;
         // Only one preview request runs at a time. A key typed while a request is in flight is
-        // dropped, not queued, and is only searched after a later edit.
+        // not queued; when the request returns, the text then in the box is previewed instead.
         if(isPreviewLoad) return;
         previewVideoList.clear();
         isPreviewLoad = true;
-        RequestUtil.get(this, ServerInfo.SERVLET_SEARCH_VIDEO + "?key=" + key + "&" + "isStrict=" + (binding.searchUseStrictMode.isChecked() ? "1" : "0"), new RequestUtil.Callback() {
+        RequestUtil.get(this, ServerInfo.SERVLET_SEARCH_VIDEO + "?key=" + Uri.encode(key) + "&" + "isStrict=" + (binding.searchUseStrictMode.isChecked() ? "1" : "0"), new RequestUtil.Callback() {
             @Override
             public void onResult(int mark, Exception e, JSONObject result) {
                 // The flag is cleared before the mark check, so a failed request does not block
                 // later previews.
                 isPreviewLoad = false;
+                String text = binding.searchEditText.getText().toString();
+                if(!key.equals(text)) {
+                    searchPreviewVideo(text);
+                    return;
+                }
                 if(mark == 0) return;
                 // The highlight key is set before the list is filled. setKeyHigh itself calls
                 // notifyDataSetChanged, so views rebind once here and once more after the loop.

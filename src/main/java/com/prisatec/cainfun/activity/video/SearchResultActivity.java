@@ -1,6 +1,7 @@
 package com.prisatec.cainfun.activity.video;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -81,15 +82,18 @@ public class SearchResultActivity extends BaseActivity {
 
     private void loadVideo() {
         videoList.clear();
-        RequestUtil.get(this, ServerInfo.SERVLET_SEARCH_VIDEO + "?key=" + searchKey + "&" + "isStrict=" + (isStrict ? "1" : "0"), new RequestUtil.Callback() {
+        RequestUtil.get(this, ServerInfo.SERVLET_SEARCH_VIDEO + "?key=" + Uri.encode(searchKey) + "&" + "isStrict=" + (isStrict ? "1" : "0"), new RequestUtil.Callback() {
             @Override
             public void onResult(int mark, Exception e, JSONObject result) {
-                if(mark == 0) return;
+                // A failed request hides the loading view too; RequestUtil has already shown why.
+                if(mark == 0) {
+                    binding.searchLoad.setVisibility(View.GONE);
+                    return;
+                }
                 // The highlight is set before the list is filled, so the first items bound already
                 // use the key.
                 tableVideoCardAdapter.setKeyHigh(searchKey);
-                // The loading view is hidden on any successful answer, including an empty one. A
-                // request with mark 0 leaves it showing.
+                // The loading view is hidden on any successful answer, including an empty one.
                 binding.searchLoad.setVisibility(View.GONE);
                 JSONArray data = result.getJSONArray("data");
                 if(data.size() == 0) {

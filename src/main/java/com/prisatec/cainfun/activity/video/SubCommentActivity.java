@@ -169,8 +169,9 @@ public class SubCommentActivity extends BaseActivity {
     private void loadSubComment(){
         binding.refreshLayout.setRefreshing(true);
         // Clearing first makes a reload replace the old rows instead of appending the new ones
-        // after them.
+        // after them; the adapter is told at once, so no stale row stays tappable meanwhile.
         subCommentList.clear();
+        subCommentAdapter.notifyDataSetChanged();
         RequestUtil.get(this,
                 ServerInfo.SERVLET_SUB_COMMENT + "?comment_id=" + mainComment.getComment_id(),
                 new RequestUtil.Callback() {

@@ -213,9 +213,11 @@ public class UserCollectionActivity extends BaseActivity {
     }
 
     private void loadCollection(){
-        // The list is cleared before the request returns, so the views show stale rows until a
-        // notify call runs.
+        // The list is cleared before the request returns, and both views are told at once, so no
+        // stale row stays on screen while it loads.
         videoList.clear();
+        videoCardAdapter.notifyDataSetChanged();
+        tableVideoCardAdapter.notifyDataSetChanged();
         // Only a logged-in user whose id is not 10 may load collections; anyone else gets a toast
         // and the screen closes.
         if (cainApplication.isLogin&&cainApplication.cainFunUser.getId()!=10){
@@ -223,9 +225,10 @@ public class UserCollectionActivity extends BaseActivity {
                     cainApplication.cainFunUser.getId()+"&videoId=all", new RequestUtil.Callback() {
                 @Override
                 public void onResult(int code, Exception e, JSONObject object) {
-                    // A code of 0 returns without touching the views, so the loading indicator
-                    // stays visible and the list stays empty.
+                    // A code of 0 only hides the loading indicator (RequestUtil has already shown
+                    // why), and the list stays empty.
                     if(code==0){
+                        binding.collectionLoad.setVisibility(View.GONE);
                         return;
                     }
                     JSONArray jsonArray=object.getJSONArray("data");

@@ -281,15 +281,19 @@ public class VideoHistoryActivity extends BaseActivity {
      * 加载历史记录
      */
     private void loadHistory(){
-        // Both the server path and the local path add to a list cleared here, so the adapters show
-        // stale rows until notified.
+        // Both the server path and the local path refill a list cleared here; the adapters are
+        // told at once, so no stale row stays on screen while it loads.
         videoList.clear();
+        videoCardAdapter.notifyDataSetChanged();
+        tableVideoCardAdapter.notifyDataSetChanged();
         if(cainApplication.isLogin&&cainApplication.cainFunUser.getId()!=10){
             RequestUtil.get(this, ServerInfo.SERVLET_USER_VIEWED_HISTORICALLY+"?user_id="+cainApplication.cainFunUser.getId(), new RequestUtil.Callback() {
                 @Override
                 public void onResult(int code, Exception e, JSONObject object) {
-                    // A code of 0 returns early, leaving the spinner visible and the list empty.
+                    // A code of 0 returns early, hiding the spinner (RequestUtil has already shown
+                    // why) and leaving the list empty.
                     if(code==0){
+                        binding.historyLoad.setVisibility(View.GONE);
                         return;
                     }
                     JSONArray jsonArray=object.getJSONArray("data");
@@ -313,15 +317,18 @@ public class VideoHistoryActivity extends BaseActivity {
                 // At most 50 local records are loaded; each stores the video as JSON and is parsed
                 // back into a Video.
                 List<VideoHistory> videoHistoryList=cainApplication.appDatabase.videoHistoryDao().getVideoHistoryList(50);
+                List<Video> videos=new ArrayList<>();
                 for(VideoHistory videoHistory:videoHistoryList){
                     Video video= JSONObject.parseObject(videoHistory.videoJson,Video.class);
-                    videoList.add(video);
+                    videos.add(video);
                 }
-                // The list is filled on the worker thread, but adapters and views may only be
-                // touched on the UI thread, so the notify calls are posted there.
+                // The records are read on the worker thread, but the adapters' list and the views
+                // may only be touched on the UI thread, so the list is refilled and notified there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        videoList.clear();
+                        videoList.addAll(videos);
                         videoCardAdapter.notifyDataSetChanged();
                         tableVideoCardAdapter.notifyDataSetChanged();
                         binding.historyLoad.setVisibility(View.GONE);

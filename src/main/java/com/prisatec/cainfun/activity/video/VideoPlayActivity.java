@@ -410,6 +410,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
     protected void onDestroy() {
         super.onDestroy();
         binding.cainPlayer.release();
+        expHandler.removeCallbacksAndMessages(null);
     }
 
     private void feedbackToServer(String s) {
@@ -572,13 +573,14 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
 
             @Override
             public void onNextEpisode() {
-                // 切换到下一集
-                if (playLineList.size() == selectPlayLine.getSort()) {
+                // 切换到下一集（取正在播放的线路的剧集，而非只是浏览中的线路）
+                List<PlayLine> routeLines = playLineRouteMap.get(playRoute).getPlayLineList();
+                if (routeLines.size() == selectPlayLine.getSort()) {
                     Toast.makeText(VideoPlayActivity.this, "没有最新的一集啦~", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 recordLastVideoPosition();
-                selectPlayLine = playLineList.get((int) selectPlayLine.getSort());
+                selectPlayLine = routeLines.get((int) selectPlayLine.getSort());
                 loadPlayerInfo();
             }
 
@@ -660,7 +662,9 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     @Override
                     public void run() {
                         try {
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(snapshotFile));
+                            FileOutputStream fos = new FileOutputStream(snapshotFile);
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                            fos.close();
                             // 更新媒体库
                             MediaScannerConnection.scanFile(VideoPlayActivity.this, new String[]{snapshotFile.getAbsolutePath()}, null, null);
                             runOnUiThread(new Runnable() {
@@ -986,13 +990,20 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
             }
         }
 
+        // 列表和集数在界面线程取下，后台只读这份副本
+        List<PlayLine> lines = new ArrayList<>(playLineList);
+        long sort = selectPlayLine.getSort();
         cainApplication.execute(new Runnable() {
             @Override
             public void run() {
+                // 剧集列表尚未加载或加载失败时没有可记录的线路
+                if (lines.isEmpty()) {
+                    return;
+                }
                 int findPosition = 0;
                 // 找到当前播放集数的position
-                for (int i = 0; i < playLineList.size(); i++) {
-                    if (playLineList.get(i).getSort() == selectPlayLine.getSort()) {
+                for (int i = 0; i < lines.size(); i++) {
+                    if (lines.get(i).getSort() == sort) {
                         findPosition = i;
                         break;
                     }
@@ -1002,11 +1013,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 if (videoLastPlayLine == null) {
                     VideoLastPlayLine lastPlayLine = new VideoLastPlayLine();
                     lastPlayLine.videoId = video.getId();
-                    lastPlayLine.playLine = playLineList.get(findPosition).getSort();
+                    lastPlayLine.playLine = lines.get(findPosition).getSort();
                     lastPlayLine.position = findPosition;
                     cainApplication.appDatabase.videoLastPlayLineDao().insert(lastPlayLine);
                 } else {
-                    videoLastPlayLine.playLine = playLineList.get(findPosition).getSort();
+                    videoLastPlayLine.playLine = lines.get(findPosition).getSort();
                     videoLastPlayLine.position = findPosition;
                     cainApplication.appDatabase.videoLastPlayLineDao().update(videoLastPlayLine);
                 }

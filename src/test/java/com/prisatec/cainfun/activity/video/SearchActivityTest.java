@@ -98,6 +98,13 @@ public class SearchActivityTest {
         AppHost.waitFor("no video", () -> result.findViewById(R.id.searchNoVideo).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, result.findViewById(R.id.searchLoad).getVisibility());
 
+        // 关键字里的 & 整个送到服务器：严格模式下“旅人&星海”也没有视频
+        drain(search);
+        edit.setText("旅人&星海");
+        search.findViewById(R.id.searchCancelOrSearch).performClick();
+        SearchResultActivity amp = AppHost.follow(search, SearchResultActivity.class);
+        AppHost.waitFor("no video for the whole key", () -> amp.findViewById(R.id.searchNoVideo).getVisibility() == View.VISIBLE);
+
         // 空输入：回车无反应，按钮为“取消”并关闭界面
         drain(search);
         edit.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));

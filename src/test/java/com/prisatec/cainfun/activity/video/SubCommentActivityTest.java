@@ -10,6 +10,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.tabs.TabLayout;
 import com.prisatec.cainfun.AppHost;
@@ -20,6 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import stub.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubCommentActivityTest {
@@ -68,6 +72,15 @@ public class SubCommentActivityTest {
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("回复 @测试番友：我也觉得", text(replies.getChildAt(1), R.id.commentContent));
         assertEquals("", input.getText().toString());
+
+        // 下拉刷新失败：清空的列表不留旧行
+        StandInServer.stop();
+        SwipeRefreshLayout refresh = sub.findViewById(R.id.refreshLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        AppHost.waitFor("refresh failed", () -> !refresh.isRefreshing());
+        AppHost.idle(100);
+        assertEquals(0, replies.getChildCount());
+        AppHost.startServer();
     }
 
     @Test

@@ -1,9 +1,11 @@
 package com.prisatec.cainfun.activity.video;
 
+import static com.prisatec.cainfun.activity.MainActivityTest.waitForToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -18,7 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCollectionActivityTest {
@@ -50,6 +55,27 @@ public class UserCollectionActivityTest {
         collection.findViewById(R.id.collectionChangeList).performClick();
         AppHost.waitFor("grid again", () -> table.getVisibility() == View.GONE);
         assertEquals(View.VISIBLE, grid.getVisibility());
+    }
+
+    @Test
+    public void failedReloadLeavesNoStaleRows() {
+        reloadFailsWithNoStaleRows(UserCollectionActivity.class, R.id.collectionListNormal);
+    }
+
+    /**
+     * 登录后打开 type，等 listId 显示两行；回到此页时重新加载，加载失败：清空的列表不留旧行
+     */
+    public static void reloadFailsWithNoStaleRows(Class<? extends Activity> type, int listId) {
+        AppHost.startToMain("tester", "test123456");
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type).setup();
+        RecyclerView list = controller.get().findViewById(listId);
+        AppHost.waitFor("rows", () -> list.getChildCount() == 2);
+        StandInServer.stop();
+        controller.pause().resume();
+        waitForToast("网络异常，请稍后再试");
+        AppHost.idle(100);
+        assertEquals(0, list.getChildCount());
+        AppHost.startServer();
     }
 
     @Test

@@ -51,4 +51,9 @@ public class VideoHistoryActivityTest {
         AppHost.waitFor("cleared", () -> table.getChildCount() == 0 && history.findViewById(R.id.historyLoad).getVisibility() == View.GONE);
         assertEquals(0, table.getAdapter().getItemCount());
     }
+
+    @Test
+    public void failedReloadLeavesNoStaleRows() {
+        UserCollectionActivityTest.reloadFailsWithNoStaleRows(VideoHistoryActivity.class, R.id.historyListNormal);
+    }
 }

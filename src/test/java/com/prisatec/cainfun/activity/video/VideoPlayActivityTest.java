@@ -1,5 +1,6 @@
 package com.prisatec.cainfun.activity.video;
 
+import static com.prisatec.cainfun.activity.MainActivityTest.settle;
 import static com.prisatec.cainfun.activity.MainActivityTest.waitForToast;
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
@@ -26,6 +27,7 @@ import android.net.wifi.p2p.WifiP2pDevice;
 import android.net.wifi.p2p.WifiP2pDeviceList;
 import android.net.wifi.p2p.WifiP2pManager;
 import android.os.Environment;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.Settings;
@@ -62,12 +64,16 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import stub.server.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoPlayActivityTest {
@@ -137,13 +143,16 @@ public class VideoPlayActivityTest {
         controller.pause().stop();
         assertTrue(AppHost.app().cainFunUser.getExp() >= exp + 4);
         controller.destroy();
+        // 关闭后每分钟的经验计时不再排着
+        Handler expHandler = ReflectionHelpers.getField(play, "expHandler");
+        assertFalse(expHandler.hasCallbacks(ReflectionHelpers.getField(play, "runnable")));
         VideoPlayActivity again = Robolectric.buildActivity(VideoPlayActivity.class, playIntent).setup().get();
         RecyclerView lines2 = again.findViewById(R.id.videoPlayLineList);
         AppHost.waitFor("chip restored", () -> ((PlayLineAdapter) lines2.getAdapter()).getSelect() == 5);
     }
 
     @Test
-    public void guestPositionIsKeptInRoomAndUpdated() {
+    public void guestPositionIsKeptInRoomAndUpdated() throws Exception {
         ActivityController<VideoPlayActivity> controller = open(null, null, 0);
         CainPlayer cp = controller.get().findViewById(R.id.cainPlayer);
         AppHost.waitFor("prepared", cp::isVideoPrepared);
@@ -158,6 +167,16 @@ public class VideoPlayActivityTest {
         CainPlayer cp2 = Robolectric.buildActivity(VideoPlayActivity.class, playIntent).setup().get().findViewById(R.id.cainPlayer);
         AppHost.waitFor("prepared again", cp2::isVideoPrepared);
         assertEquals("上次观看到 00:" + position, text(cp2, R.id.cainControllerLastPositionText));
+
+        // 剧集列表没能加载就离开：应用不崩溃
+        StandInServer.stop();
+        Robolectric.buildActivity(VideoPlayActivity.class, playIntent).setup().pause();
+        settle(1000);
+        File[] logs = new File(AppHost.app().getFilesDir(), "log").listFiles();
+        for (File log : logs) {
+            assertFalse(new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8).contains("Uncaught exception"));
+        }
+        AppHost.startServer();
     }
 
     @Test
