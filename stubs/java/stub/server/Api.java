@@ -586,6 +586,7 @@ final class Api {
 
     private JSONObject announcement() {
         JSONObject a = st().config.getJSONObject("announcement");
+        if (a.isEmpty()) return ok("暂无公告");
         JSONObject data = obj("is_show", a.getIntValue("is_show"), "content", a.getString("content"));
         String image = a.getString("image");
         data.put("image_url", image == null || image.isEmpty() ? "" : st().base("media_base") + "/" + image);

@@ -52,6 +52,7 @@ public class StandInServer {
     public static final String PASSWORD = "cainfun";
     public static final String PROP_MAINTENANCE = "standin.maintenance";
     public static final String PROP_EMPTY_SERVER_LIST = "standin.emptyServerList";
+    public static final String PROP_EMPTY_REPLY = "standin.emptyReply";
     static final String CDN_BASE = "https://static-cdn.example";
     static final String BUCKET = "cainfun-static-source";
     static final String OSS_ENDPOINT = "oss-cn-guangzhou.aliyuncs.com";
@@ -138,6 +139,11 @@ public class StandInServer {
 
     public static void setEmptyServerList(boolean on) {
         setting(PROP_EMPTY_SERVER_LIST, on);
+    }
+
+    /** 该路径的请求答以空白内容（HTTP 200）；null 取消 */
+    public static void setEmptyReply(String path) {
+        if (path == null) System.clearProperty(PROP_EMPTY_REPLY); else System.setProperty(PROP_EMPTY_REPLY, path);
     }
 
     public static boolean isMaintenance() {
@@ -359,6 +365,7 @@ public class StandInServer {
         String h = r.host;
         boolean loopback = h.equals("127.0.0.1") || h.equals("localhost");
         if (loopback && r.path.startsWith(CONTROL)) return control(r);
+        if (r.path.equals(System.getProperty(PROP_EMPTY_REPLY))) return Http.Resp.text(200, "");
         State st = state;
         if (DOC_HOSTS.contains(h)) return documents(r, st);
         if (h.equals("qifu-api.baidubce.com")) return ipLookup(r, st);

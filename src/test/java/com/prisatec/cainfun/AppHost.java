@@ -38,6 +38,7 @@ public final class AppHost {
         StandInServer.start();
         StandInServer.setMaintenance(false);
         StandInServer.setEmptyServerList(false);
+        StandInServer.setEmptyReply(null);
         StandInServer.reset();
     }
 

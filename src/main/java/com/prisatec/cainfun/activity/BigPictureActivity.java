@@ -156,9 +156,9 @@ public class BigPictureActivity extends BaseActivity implements EasyPermissions.
                 cainApplication.execute(new Runnable() {
                     @Override
                     public void run() {
-                        try {
+                        try (FileOutputStream outputStream = new FileOutputStream(snapshotFile)) {
                             // Quality 100 asks the JPEG encoder for its highest quality setting.
-                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(snapshotFile));
+                            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
                             // Asks the media scanner to index the new file so that gallery apps
                             // can list it.
                             MediaScannerConnection.scanFile(BigPictureActivity.this, new String[]{snapshotFile.getAbsolutePath()}, null, null);

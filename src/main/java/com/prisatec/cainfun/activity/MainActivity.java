@@ -178,11 +178,11 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onResult(int responseCode, Exception exception, JSONObject jsonObject) {
                 // Here too a non-zero code means a reply arrived. The announcement is shown only
-                // when "is_show" is present and equals 1. Without it, the panel keeps whatever
-                // visibility the layout gave it.
+                // when the reply has data with "is_show" present and equal to 1. Without it, the
+                // panel keeps whatever visibility the layout gave it.
                 if (!(responseCode == 0)) {
                     JSONObject data = jsonObject.getJSONObject("data");
-                    if (data.containsKey("is_show") && data.getIntValue("is_show") == 1) {
+                    if (data != null && data.containsKey("is_show") && data.getIntValue("is_show") == 1) {
                         //显示公告
                         binding.announcementText.setText(data.getString("content"));
 
@@ -279,12 +279,17 @@ public class MainActivity extends BaseActivity {
                                     public void onClick(View view) {
                                         Map<String, String> postMap = new HashMap<>();
                                         postMap.put("userId", cainApplication.cainFunUser.getId() + "");
-                                        // The post is sent with no callback, so "签到成功" is shown
-                                        // and the dialog dismissed whatever the server answers.
-                                        RequestUtil.post(MainActivity.this, ServerInfo.SERVLET_USER_CLOCK_IN, postMap, null);
-
-                                        Toast.makeText(MainActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
-                                        alertDialog.dismiss();
+                                        // "签到成功" is shown and the dialog dismissed only when the
+                                        // server records the clock-in; a failure keeps the dialog.
+                                        RequestUtil.post(MainActivity.this, ServerInfo.SERVLET_USER_CLOCK_IN, postMap, new RequestUtil.Callback() {
+                                            @Override
+                                            public void onResult(int clockInCode, Exception clockInException, JSONObject clockInJson) {
+                                                if (clockInCode != 0) {
+                                                    Toast.makeText(MainActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
+                                                    alertDialog.dismiss();
+                                                }
+                                            }
+                                        });
                                     }
                                 });
 

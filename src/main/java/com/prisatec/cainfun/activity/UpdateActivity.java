@@ -11,6 +11,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSONObject;
 import com.prisatec.cainfun.CainApplication;
+import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.databinding.ActivityUpdateBinding;
 import com.prisatec.cainfun.util.APKVersionCodeUtils;
 import com.prisatec.cainfun.util.Log;
@@ -145,6 +146,15 @@ public class UpdateActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable error) {
                         Toast.makeText(UpdateActivity.this, "更新安装时出现错误\n请前往官网下载安装包", Toast.LENGTH_SHORT).show();
+                        // 下载失败后恢复按钮原样，可以重试
+                        isUpdating = false;
+                        binding.status.setText("等待下载");
+                        binding.forceDownloadNow.setText("立即更新");
+                        binding.downloadNow.setText("立即更新");
+                        binding.forceDownloadNow.setBackgroundResource(R.drawable.drawable_button_selector);
+                        binding.downloadNow.setBackgroundResource(R.drawable.drawable_button_selector);
+                        binding.forceDownloadNow.setEnabled(true);
+                        binding.downloadNow.setEnabled(true);
                     }
                 });
     }

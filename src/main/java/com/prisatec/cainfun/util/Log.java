@@ -72,7 +72,7 @@ public class Log {
         }
     }
 
-    public static void writeLog(String activityName, String type, String content) {
+    public static synchronized void writeLog(String activityName, String type, String content) {
         long curTime = System.currentTimeMillis();
         final String writeText = "[" + curTime + "]"
                 + "[" + simpleDateFormat.format(curTime) + "]"

@@ -109,6 +109,10 @@ public class MainActivityTest {
         View hidden = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.announcementRoot);
         settle(3000);
         assertEquals(View.GONE, hidden.getVisibility());
+        serveWith(data -> data.put("announcement", new JSONObject()));
+        View none = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.announcementRoot);
+        settle(3000);
+        assertEquals(View.GONE, none.getVisibility());
     }
 
     @Test
@@ -117,10 +121,18 @@ public class MainActivityTest {
         AppHost.waitFor("clock-in dialog", () -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().findViewById(R.id.clockInNow) != null);
         Dialog dialog = ShadowDialog.getLatestDialog();
+        main.findViewById(R.id.userClockIn).performClick();
+        AppHost.waitFor("second dialog", () -> ShadowDialog.getLatestDialog() != dialog);
+        Dialog second = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.clockInNow).performClick();
-        assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
+        waitForToast("签到成功");
         assertFalse(dialog.isShowing());
+        // 服务器拒绝的签到不报成功，对话框留着
+        second.findViewById(R.id.clockInNow).performClick();
         settle(1500);
+        assertEquals("你今天已经签到过了", ShadowToast.getTextOfLatestToast());
+        assertTrue(second.isShowing());
+        second.dismiss();
 
         main.findViewById(R.id.userClockIn).performClick();
         waitForToast("你今天已经签到过了");

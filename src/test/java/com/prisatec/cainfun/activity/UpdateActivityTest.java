@@ -91,6 +91,8 @@ public class UpdateActivityTest {
         try {
             update.findViewById(R.id.forceDownloadNow).performClick();
             MainActivityTest.waitForToast("更新安装时出现错误\n请前往官网下载安装包");
+            assertTrue(update.findViewById(R.id.forceDownloadNow).isEnabled());
+            assertEquals("立即更新", text(update, R.id.forceDownloadNow));
         } finally {
             AppHost.startServer();
         }

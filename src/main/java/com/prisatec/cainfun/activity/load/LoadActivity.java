@@ -45,15 +45,15 @@ public class LoadActivity extends BaseActivity {
     /**
      * 是否从服务器获取了配置文件（程序启动依赖于该配置文件）
      */
-    private boolean isLoadAttachConfig ;
+    private volatile boolean isLoadAttachConfig ;
     /**
      * 是否加载主页面时执行的异步方法完成
      */
-    private boolean isMainDispose;
+    private volatile boolean isMainDispose;
     /**
      * 是否加载解析器配置完毕
      */
-    private boolean isPlayerLoad;
+    private volatile boolean isPlayerLoad;
 
     /**
      * 服务器IP获取重连次数
@@ -88,6 +88,7 @@ public class LoadActivity extends BaseActivity {
                     handler.removeCallbacks(runnable);
                     cainApplication.isOffline = false;
                     startActivity(new Intent(LoadActivity.this, MainActivity.class));
+                    finish();
                 } else {
                     loadWaitSecond++;
                     //加载的时间超过 120 秒，启动失败
@@ -208,7 +209,7 @@ public class LoadActivity extends BaseActivity {
                                 cainApplication.isLogin = true;
                                 Log.d("自动登录成功");
                             }
-                        } else {
+                        } else if(jsonObject != null) {
                             editor.putBoolean("isLogin",false);
                             editor.putString("account","");
                             editor.putString("password","");

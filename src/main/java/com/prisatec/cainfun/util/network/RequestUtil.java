@@ -17,8 +17,6 @@ import java.util.Objects;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
 
-import javax.net.ssl.SSLException;
-
 import okhttp3.Call;
 import okhttp3.ConnectionPool;
 import okhttp3.FormBody;
@@ -124,12 +122,12 @@ public class RequestUtil {
                             post(activity, url, params, header, decrypt, callback, true);
                             return;
                         }
-                        callback.onResult(CALL_ERROR, e, (JSONObject) null);
                         Log.e("[" + callId + "]received data error " + e.getMessage());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(activity, "接收数据异常", Toast.LENGTH_SHORT).show();
+                                callback.onResult(CALL_ERROR, e, (JSONObject) null);
                             }
                         });
                         return;
@@ -142,24 +140,24 @@ public class RequestUtil {
                                 post(activity, url, params, header, decrypt, callback, true);
                                 return;
                             }
-                            callback.onResult(CALL_ERROR, e, (JSONObject) null);
                             Log.e("[" + callId + "]des decrypt error " + e.getMessage());
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Toast.makeText(activity, "解密失败 " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    callback.onResult(CALL_ERROR, e, (JSONObject) null);
                                 }
                             });
                             return;
                         }
                     }
                     JSONObject jsonObject = JSONObject.parseObject(data);
-                    if (!jsonObject.containsKey("code")
+                    if (null == jsonObject || !jsonObject.containsKey("code")
                             || jsonObject.getIntValue("code") != 200) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, null == jsonObject.getString("msg")
+                                Toast.makeText(activity, null == jsonObject || null == jsonObject.getString("msg")
                                         ? "请求失败" : jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -182,6 +180,8 @@ public class RequestUtil {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
 
@@ -200,14 +200,6 @@ public class RequestUtil {
                             }
                         });
                     } else {
-                        if (e instanceof SSLException) {
-                            String downgradedUrl = activeUrl.replaceFirst("^https://", "http://");
-                            if (!downgradedUrl.equals(activeUrl)) {
-                                Log.e("[" + callId + "]SSL verification fails and is downgraded to HTTP " + downgradedUrl);
-                                post(activity, downgradedUrl, params, header, decrypt, callback, true);
-                                return;
-                            }
-                        }
                         post(activity, url, params, header, decrypt, callback, true);
                     }
                 }
@@ -280,12 +272,12 @@ public class RequestUtil {
                             get(activity, url, header, decrypt, callback, true);
                             return;
                         }
-                        callback.onResult(CALL_ERROR, e, (JSONObject) null);
                         Log.e("[" + callId + "]received data error " + e.getMessage());
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 Toast.makeText(activity, "接收数据异常", Toast.LENGTH_SHORT).show();
+                                callback.onResult(CALL_ERROR, e, (JSONObject) null);
                             }
                         });
                         return;
@@ -298,12 +290,12 @@ public class RequestUtil {
                                 get(activity, url, header, decrypt, callback, true);
                                 return;
                             }
-                            callback.onResult(CALL_ERROR, e, (JSONObject) null);
                             Log.e("[" + callId + "]des decrypt error " + e.getMessage());
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     Toast.makeText(activity, "解密失败 " + e.getMessage(), Toast.LENGTH_SHORT).show();
+                                    callback.onResult(CALL_ERROR, e, (JSONObject) null);
                                 }
                             });
                             return;
@@ -311,12 +303,12 @@ public class RequestUtil {
                     }
                     JSONObject jsonObject = JSONObject.parseObject(data);
 
-                    if (!jsonObject.containsKey("code")
+                    if (null == jsonObject || !jsonObject.containsKey("code")
                             || jsonObject.getIntValue("code") != 200) {
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                Toast.makeText(activity, null == jsonObject.getString("msg")
+                                Toast.makeText(activity, null == jsonObject || null == jsonObject.getString("msg")
                                         ? "请求失败" : jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             }
                         });
@@ -339,6 +331,8 @@ public class RequestUtil {
                             }
                         }
                     });
+                } else {
+                    response.close();
                 }
             }
 
@@ -357,14 +351,6 @@ public class RequestUtil {
                             }
                         });
                     } else {
-                        if (e instanceof SSLException) {
-                            String downgradedUrl = activeUrl.replaceFirst("^https://", "http://");
-                            if (!downgradedUrl.equals(activeUrl)) {
-                                Log.e("[" + callId + "]SSL verification fails and is downgraded to HTTP " + downgradedUrl);
-                                get(activity, downgradedUrl, header, decrypt, callback, true);
-                                return;
-                            }
-                        }
                         get(activity, url, header, decrypt, callback, true);
                     }
                 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.CainApplication;
 import com.prisatec.cainfun.R;
+import com.prisatec.cainfun.activity.MainActivity;
 import com.prisatec.cainfun.util.network.RequestUtil;
 
 import org.junit.Test;
@@ -33,6 +34,27 @@ public class LoadActivityTest {
         assertTrue(app.isLogin);
         assertEquals("tester", app.cainFunUser.getAccount());
         AppHost.waitFor("IP address", () -> app.userIpAddress != null);
+    }
+
+    @Test
+    public void loadScreenClosesOnceMainOpens() {
+        AppHost.startServer();
+        LoadActivity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        AppHost.follow(load, MainActivity.class);
+        assertTrue(load.isFinishing());
+    }
+
+    @Test
+    public void emptyRepliesEndTheCall() {
+        AppHost.startServer();
+        StandInServer.setEmptyReply("/server_list.json");
+        assertEquals("原因：超出重试次数，请检查网络设置", reasonOfLoadError());
+
+        StandInServer.setEmptyReply("/cainfun-api/login");
+        AppHost.app().editor.putBoolean("isLogin", true).putString("account", "tester").putString("password", "test123456").commit();
+        AppHost.follow(Robolectric.buildActivity(LoadActivity.class).setup().get(), MainActivity.class);
+        assertFalse(AppHost.app().isLogin);
+        StandInServer.setEmptyReply(null);
     }
 
     @Test
