@@ -14,6 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -45,8 +46,15 @@ public class CommentFragment extends Fragment {
     private JSONArray commentArray;
     private CainApplication cainApplication = CainApplication.getInstance();
 
+    public CommentFragment() {
+        //配置变化后由系统重建，列表数据从参数里取回
+    }
+
     public CommentFragment(JSONArray commentArray) {
         this.commentArray = commentArray;
+        Bundle arguments = new Bundle();
+        arguments.putString("commentArray", JSON.toJSONString(commentArray));
+        setArguments(arguments);
     }
 
     @Override
@@ -58,6 +66,9 @@ public class CommentFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (commentArray == null && getArguments() != null) {
+            commentArray = JSON.parseArray(getArguments().getString("commentArray"));
+        }
         if (commentArray == null) {
             return;
         }

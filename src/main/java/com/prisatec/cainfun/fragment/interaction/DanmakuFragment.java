@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -47,8 +48,15 @@ public class DanmakuFragment extends Fragment {
     private JSONArray danmakuArray;
     private CainApplication cainApplication = CainApplication.getInstance();
 
+    public DanmakuFragment() {
+        //配置变化后由系统重建，列表数据从参数里取回
+    }
+
     public DanmakuFragment(JSONArray danmakuArray) {
         this.danmakuArray = danmakuArray;
+        Bundle arguments = new Bundle();
+        arguments.putString("danmakuArray", JSON.toJSONString(danmakuArray));
+        setArguments(arguments);
     }
 
     @Override
@@ -60,6 +68,9 @@ public class DanmakuFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (danmakuArray == null && getArguments() != null) {
+            danmakuArray = JSON.parseArray(getArguments().getString("danmakuArray"));
+        }
         if (danmakuArray == null) {
             return;
         }

@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.bumptech.glide.Glide;
@@ -76,11 +77,21 @@ public class RecommendFragment extends Fragment {
     }
     
     /**
-     * The array is held only in this field, so it must already be set when the view is created. If
-     * it is null, the list stays empty.
+     * The system calls this one when it rebuilds the fragment after a configuration change; the
+     * array is then read back from the arguments when the view is created.
+     */
+    public RecommendFragment() {
+    }
+
+    /**
+     * The array is held in this field and kept in the arguments. If it is null, the list stays
+     * empty.
      */
     public RecommendFragment(JSONArray recommendArray) {
         this.recommendArray = recommendArray;
+        Bundle arguments = new Bundle();
+        arguments.putString("recommendArray", JSON.toJSONString(recommendArray));
+        setArguments(arguments);
     }
     
     @Override
@@ -93,6 +104,9 @@ public class RecommendFragment extends Fragment {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         
+        if (recommendArray == null && getArguments() != null) {
+            recommendArray = JSON.parseArray(getArguments().getString("recommendArray"));
+        }
         if (recommendArray == null) {
             return;
         }

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -16,7 +15,9 @@ import com.prisatec.cainfun.activity.MainActivity;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.TimeZone;
@@ -49,6 +50,19 @@ public class InteractionActivityTest {
         assertEquals(0, list(reopened, 1).getAdapter().getItemCount());
     }
 
+    @Test
+    public void listsStayWhenTheScreenIsRecreated() {
+        LoginActivityTest.toMain("tester", "test123456");
+        ActivityController<InteractionActivity> controller = Robolectric.buildActivity(InteractionActivity.class).setup();
+        AppHost.waitFor("interaction", () -> ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        list(controller.get(), 1);
+        // 旋转屏幕等配置变化：系统按无参构造重建页面
+        controller.recreate();
+        AppHost.waitFor("recreated", () -> ((ViewPager) controller.get().findViewById(R.id.viewPager)).getAdapter() != null);
+        assertEquals("配乐很有感觉，推荐大家看。", row(controller.get(), 1, R.id.commentContent));
+        assertEquals("前排围观", row(controller.get(), 0, R.id.danmakuContent));
+    }
+
     private static InteractionActivity open(MainActivity main) {
         LoginActivityTest.userPage(main).findViewById(R.id.userInteraction).performClick();
         InteractionActivity interaction = AppHost.follow(main, InteractionActivity.class);
@@ -60,8 +74,9 @@ public class InteractionActivityTest {
     private static RecyclerView list(InteractionActivity interaction, int page) {
         ((TabLayout) interaction.findViewById(R.id.tabLayout)).getTabAt(page).select();
         AppHost.idle(300);
-        ViewPager pager = interaction.findViewById(R.id.viewPager);
-        return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.recyclerView);
+        // 页面按 FragmentPagerAdapter 的标签取，重建后显示的是系统恢复的那几页
+        return interaction.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + page)
+                .getView().findViewById(R.id.recyclerView);
     }
 
     private static String row(InteractionActivity interaction, int page, int... ids) {
