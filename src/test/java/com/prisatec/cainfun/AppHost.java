@@ -41,6 +41,14 @@ public final class AppHost {
         StandInServer.reset();
     }
 
+    /**
+     * 断网（接口地址改指无人监听的端口）或恢复为启动页存下的地址
+     */
+    public static void network(boolean up) {
+        ServerInfo.API_SERVER_URL = up ? app().sharedPreferences.getString("LAST_API_IP", "") : "http://127.0.0.1:9";
+        ServerInfo.reloadApi();
+    }
+
     public static CainApplication app() {
         return (CainApplication) RuntimeEnvironment.getApplication();
     }

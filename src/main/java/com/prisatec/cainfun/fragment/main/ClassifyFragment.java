@@ -173,9 +173,13 @@ public class ClassifyFragment extends Fragment {
                 // load.
                 isNetworkLoad = false;
                 
-                // When the request fails, the loader stays visible and the page counter is not
-                // rolled back.
+                // When the request fails, the loader is hidden and a next page's counter is rolled
+                // back, so the same page is asked for again.
                 if (state == 0) {
+                    binding.classifyLoad.setVisibility(View.GONE);
+                    if (isNextPage) {
+                        currentPage--;
+                    }
                     return;
                 }
                 
@@ -233,15 +237,15 @@ public class ClassifyFragment extends Fragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     isScroll = false;
                     StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) binding.classifyVideo.getLayoutManager();
-                    // The array passed in has room for 6 spans, but the grid has 3. Reading index
-                    // 2 uses the last column's last visible position.
+                    // The array passed in has room for 6 spans, but the grid has 3. The largest of
+                    // the three columns' last visible positions is used.
                     int[] positions = layoutManager.findLastVisibleItemPositions(new int[6]);
-                    int lastPosition = positions[2];
+                    int lastPosition = Math.max(positions[0], Math.max(positions[1], positions[2]));
                     // Loads more when that position is within the last 5 items. For example, with
                     // 30 items, a position of 25 or more triggers it.
-                    if (lastPosition >= layoutManager.getItemCount() - 5) {
-                        // The page advances before the call. If a load is already running, the
-                        // call is dropped but the page stays incremented.
+                    if (lastPosition >= layoutManager.getItemCount() - 5 && !isNetworkLoad) {
+                        // The page advances before the call, and only when no load is running,
+                        // since the call would then be dropped.
                         currentPage++;
                         loadClassifyVideo(true);
                     }

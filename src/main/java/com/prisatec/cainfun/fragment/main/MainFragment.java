@@ -391,9 +391,9 @@ public class MainFragment extends Fragment {
                     video.setRecommend_user_name(item.getString("recommend_user_name"));
                     videoList.add(video);
                 }
-                // The adapter is attached here rather than in onViewCreated so that getCount is
-                // never queried while videoList is empty.
-                if(binding.recommendViewPager.getAdapter()==null){
+                // The adapter is attached here rather than in onViewCreated, and only once the list
+                // holds a banner, so that getCount is never queried while videoList is empty.
+                if(binding.recommendViewPager.getAdapter()==null&&videoList.size()!=0){
                     binding.recommendViewPager.setAdapter(recommendPagerAdapter);
                 }
                 recommendPagerAdapter.notifyDataSetChanged();

@@ -201,12 +201,21 @@ public class UserFragment extends Fragment {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // The check on existing callbacks stops each resume from starting another parallel
-            // tick loop; the check needs API 29, so on older versions the timer is never started
-            // from here.
+            // tick loop; the check needs API 29, so older versions rely on onPause having
+            // cleared the loop.
             if (!handler.hasCallbacks(runnable)) {
                 handler.post(runnable);
             }
+        } else {
+            handler.post(runnable);
         }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // 离开界面时停下计时，回来时 onResume 重新开始
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void joinQQGroup(String key) {
@@ -306,10 +315,10 @@ public class UserFragment extends Fragment {
                 case 6:
                     binding.userNowExp.setText("MAX");
                     binding.userMaxExp.setText("MAX");
-                    // Progress is set before max, and both to 1, so the bar is drawn full for the
-                    // top level.
-                    binding.userProgress.setProgress(1);
+                    // Max is set before progress, and both to 1, so the bar is drawn full for the
+                    // top level even after a guest's max of 0.
                     binding.userProgress.setMax(1);
+                    binding.userProgress.setProgress(1);
                     break;
             }
         } else {
@@ -527,8 +536,9 @@ public class UserFragment extends Fragment {
                         cainApplication.execute(new Runnable() {
                             @Override
                             public void run() {
-                                Glide.get(getActivity()).clearDiskCache();
-                                getActivity().runOnUiThread(new Runnable() {
+                                Glide.get(cainApplication).clearDiskCache();
+                                // 经视图回到主线程：离开界面后 getActivity() 为空，视图也不再附着，这一步便不执行
+                                binding.getRoot().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         Toast.makeText(getActivity(), "清理成功", Toast.LENGTH_SHORT).show();
@@ -622,7 +632,7 @@ public class UserFragment extends Fragment {
                             public void run() {
                                 //清空历史记录
                                 cainApplication.appDatabase.videoHistoryDao().deleteAll();
-                                getActivity().runOnUiThread(new Runnable() {
+                                binding.getRoot().post(new Runnable() {
                                     @Override
                                     public void run() {
                                         loadHistory();
@@ -748,11 +758,14 @@ public class UserFragment extends Fragment {
             RequestUtil.get(getActivity(), url, new RequestUtil.Callback() {
                 @Override
                 public void onResult(int code, Exception e, JSONObject response) {
-                    // A failed request leaves the cleared list without notifying the adapter or
-                    // hiding the history section.
+                    // A failed request leaves the list cleared; the adapter is told, but the
+                    // history section is not hidden.
                     if (code == 0) {
+                        adapter.notifyDataSetChanged();
                         return;
                     }
+                    // Cleared again here, so two reloads in flight do not both add their entries.
+                    videoList.clear();
                     JSONArray jsonArray = response.getJSONArray("data");
                     // At most 50 server entries are shown, matching the 50-row limit on the local
                     // query.
@@ -778,13 +791,16 @@ public class UserFragment extends Fragment {
             public void run() {
                 //从数据库拿取历史记录
                 List<VideoHistory> videoHistoryList = appDatabase.videoHistoryDao().getVideoHistoryList(50); //拿50条
+                List<Video> historyList = new ArrayList<>(); //先在子线程里装好，再到主线程换进适配器的列表
                 for (VideoHistory videoHistory : videoHistoryList) {
                     Video video = JSONObject.parseObject(videoHistory.videoJson, Video.class);
-                    videoList.add(video);
+                    historyList.add(video);
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                binding.getRoot().post(new Runnable() {
                     @Override
                     public void run() {
+                        videoList.clear();
+                        videoList.addAll(historyList);
                         adapter.notifyDataSetChanged();
                         if (videoList.size() == 0) {
                             binding.userHistoryListRoot.setVisibility(View.GONE);

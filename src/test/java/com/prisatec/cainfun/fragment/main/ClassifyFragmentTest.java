@@ -21,6 +21,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -37,10 +39,10 @@ public class ClassifyFragmentTest {
 
     @Test
     public void optionsFilterGridPagesOnAndCardOpensVideo() throws Exception {
-        // 数据里的视频变成三份（新 id），分类才有第二页
+        // 数据里的视频变成四份（新 id），分类才有后面几页
         JSONArray videos = new JSONArray();
         MainActivityTest.serveWith(data -> {
-            for (int copy = 0; copy < 3; copy++) {
+            for (int copy = 0; copy < 4; copy++) {
                 for (Object video : data.getJSONArray("videos")) {
                     JSONObject clone = (JSONObject) ((JSONObject) video).clone();
                     videos.add(clone.fluentPut("id", clone.getIntValue("id") + copy * 100));
@@ -93,6 +95,36 @@ public class ClassifyFragmentTest {
 
         grid.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals(1, MainActivityTest.startedFrom(VideoInfoActivity.class).getIntExtra("video_id", 0));
+
+        // 翻页失败（断网）、或翻页请求未回时又停下，都不跳过页：四页依次加载完
+        grid.scrollBy(0, 100000);
+        AppHost.idle(100);
+        ShadowToast.reset();
+        AppHost.network(false);
+        settle(grid);
+        MainActivityTest.waitForToast("网络异常，请稍后再试");
+        AppHost.network(true);
+        settle(grid);
+        settle(grid);
+        AppHost.waitFor("third page", () -> grid.getAdapter().getItemCount() == 36);
+        grid.scrollBy(0, 100000);
+        AppHost.idle(100);
+        settle(grid);
+        AppHost.waitFor("fourth page", () -> grid.getAdapter().getItemCount() == 48);
+
+        // 首次加载失败：加载圈不再一直转
+        ShadowToast.reset();
+        AppHost.network(false);
+        option(labels, 1).performClick();
+        MainActivityTest.waitForToast("网络异常，请稍后再试");
+        AppHost.network(true);
+        assertEquals(View.GONE, loader.getVisibility());
+    }
+
+    /** 列表滚动停下 */
+    private static void settle(RecyclerView grid) {
+        ReflectionHelpers.callInstanceMethod(grid, "dispatchOnScrollStateChanged",
+                ReflectionHelpers.ClassParameter.from(int.class, RecyclerView.SCROLL_STATE_IDLE));
     }
 
     private static TextView option(RecyclerView row, int position) {

@@ -2,6 +2,7 @@ package com.prisatec.cainfun.fragment.main;
 
 import static com.prisatec.cainfun.activity.user.LoginActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
@@ -22,6 +24,7 @@ import com.prisatec.cainfun.activity.video.SearchActivity;
 import com.prisatec.cainfun.activity.video.VideoHistoryActivity;
 import com.prisatec.cainfun.activity.video.VideoInfoActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,8 +33,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
+import stub.server.StandInServer;
+
 @RunWith(RobolectricTestRunner.class)
 public class MainFragmentTest {
+
+    @After
+    public void plainData() {
+        System.clearProperty("standin.data");
+        StandInServer.reset();
+    }
 
     @Test
     public void homePageBannerGridsEntriesAndScrollMask() throws Exception {
@@ -82,6 +93,17 @@ public class MainFragmentTest {
         assertEquals(0f, mask.getAlpha(), 0.01f);
         assertEquals(R.drawable.icon_f_main_history_white, shadowOf(history.getDrawable()).getCreatedFromResId());
         assertEquals(0, decor.getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    @Test
+    public void emptyBannerLeavesThePagerEmpty() throws Exception {
+        MainActivityTest.serveWith(data -> data.put("recommends", new JSONArray()));
+        MainActivity main = AppHost.startToMain(null, null);
+        RecyclerView recently = main.findViewById(R.id.recentlyRecyclerView);
+        AppHost.waitFor("home page", () -> recently.getAdapter().getItemCount() == 12);
+        MainActivityTest.settle(1000);
+        AppHost.idle(6100);
+        assertNull(((ViewPager) main.findViewById(R.id.recommendViewPager)).getAdapter());
     }
 
     /**

@@ -15,6 +15,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,6 +38,7 @@ import com.prisatec.cainfun.entity.room.VideoHistory;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +152,29 @@ public class UserFragmentTest {
         page.findViewById(R.id.userLoginOrEdit).performClick();
         waitForSnackbar(main, "Lv2开放编辑功能");
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingStopsTheClockAndAFailedReloadEmptiesTheHistory() {
+        ActivityController<MainActivity> controller = LoginActivityTest.mainController("tester", "test123456");
+        View page = userPage(controller.get());
+        waitForHistory(page, View.VISIBLE);
+        TextView running = page.findViewById(R.id.userRunningTime);
+        // 离开界面后运行时间不再刷新，回来后接着走
+        controller.pause();
+        running.setText("");
+        AppHost.idle(3000);
+        assertEquals("", running.getText().toString());
+
+        // 回来时重新读取记录失败：列表里不留旧卡片
+        ShadowToast.reset();
+        AppHost.network(false);
+        controller.resume();
+        waitForToast("网络异常，请稍后再试");
+        AppHost.network(true);
+        AppHost.idle(1100);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.userHistoryList)).getChildCount());
+        assertTrue(running.getText().length() > 0);
     }
 
     private static Intent started(MainActivity main, Class<?> screen) {
