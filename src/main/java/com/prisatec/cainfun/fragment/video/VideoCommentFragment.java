@@ -117,8 +117,9 @@ public class VideoCommentFragment extends Fragment
                                     mainComment.setComment_like(mainComment.getComment_like() + 1);
                                 }
                                 // The flag is flipped after the count is adjusted, because the
-                                // branch above reads the old is_like value.
-                                VideoCommentFragment.this.mainCommentList.get(position).setIs_like(!mainComment.isIs_like());
+                                // branch above reads the old is_like value. It is flipped on the
+                                // comment that was liked, which a refresh may have taken out of the list.
+                                mainComment.setIs_like(!mainComment.isIs_like());
                                 VideoCommentFragment.this.commentAdapter.notifyDataSetChanged();
                             }
                             // The server "msg" is shown whether or not the code was 200.
@@ -150,8 +151,9 @@ public class VideoCommentFragment extends Fragment
 
     public void reflushComment(){
         // The shared list is cleared before the request, so the adapter sees an empty list until
-        // the response is added; the same list object is held by commentAdapter.
+        // the response is added; the same list object is held by commentAdapter, which is told at once.
         this.mainCommentList.clear();
+        this.commentAdapter.notifyDataSetChanged();
         binding.refreshLayout.setRefreshing(true);
         // The user_id sent is the current user's id only when logged in with an id other than 10;
         // otherwise the literal 10 is sent, matching the rule in onCommentLike.

@@ -99,7 +99,8 @@ public class VideoDetailFragment extends Fragment {
                 if (videoLastPlayLine==null){
                     return;
                 }
-                getActivity().runOnUiThread(new Runnable() {
+                // 经视图回到主线程：离开界面后 getActivity() 为空，视图也不再附着，这一步便不执行
+                binding.getRoot().post(new Runnable() {
                     @Override
                     public void run() {
                         // Restores the highlighted episode in both adapters from the saved
@@ -293,7 +294,7 @@ public class VideoDetailFragment extends Fragment {
 
                         // The activity starts only after the record is written, so returning from
                         // playback restores this selection.
-                        getActivity().runOnUiThread(new Runnable() {
+                        binding.getRoot().post(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent=new Intent(getActivity(), VideoPlayActivity.class);
@@ -336,7 +337,7 @@ public class VideoDetailFragment extends Fragment {
                             videoLastPlayLine.position=position;
                             cainApplication.appDatabase.videoLastPlayLineDao().update(videoLastPlayLine);
                         }
-                        getActivity().runOnUiThread(new Runnable() {
+                        binding.getRoot().post(new Runnable() {
                             @Override
                             public void run() {
                                 Intent intent=new Intent(getActivity(), VideoPlayActivity.class);

@@ -18,6 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
+import com.prisatec.cainfun.activity.MainActivityTest;
 import com.prisatec.cainfun.activity.user.LoginActivity;
 import com.prisatec.cainfun.activity.video.VideoInfoActivity;
 
@@ -78,6 +79,21 @@ public class VideoCommentFragmentTest {
         Intent login = shadowOf(info).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals("1", text(list.getChildAt(1), R.id.likeCount));
+    }
+
+    @Test
+    public void failedRefreshLeavesNoStaleRows() {
+        AppHost.startToMain("tester", "test123456");
+        VideoInfoActivity info = openComments(1);
+        RecyclerView list = info.findViewById(R.id.videoCommentList);
+        ShadowToast.reset();
+        AppHost.network(false);
+        pullToRefresh(info.findViewById(R.id.refreshLayout));
+        MainActivityTest.waitForToast("网络异常，请稍后再试");
+        AppHost.network(true);
+        AppHost.idle(100);
+        // 列表已清空：旧行不再留着可点
+        assertEquals(0, list.getChildCount());
     }
 
     private VideoInfoActivity openComments(int videoId) {
