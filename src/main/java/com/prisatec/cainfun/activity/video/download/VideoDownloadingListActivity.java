@@ -277,16 +277,15 @@ public class VideoDownloadingListActivity extends BaseActivity {
                     DownloadTask downloadTask = downloadTaskList.get(j);
 
                     if (downloadTask.getUrl().equals(txVodDownloadMediaInfo.getUrl())) {
-                        // 从正在下载列表中移除
-                        downloadTaskList.remove(j);
-
                         Log.d("onDownloadError " + downloadTask.toString());
 
-                        // Posts the failure Snackbar and the list refresh to the UI thread, like
-                        // the finish path.
+                        // Posts the removal, the failure Snackbar and the list refresh to the UI
+                        // thread, like the finish path.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // 从正在下载列表中移除
+                                downloadTaskList.remove(downloadTask);
                                 Snackbar.make(binding.toolbar, downloadTask.getVideo().getTitle() + " " + downloadTask.getPlayLine().getName() + " 下载失败", Snackbar.LENGTH_SHORT).show();
 
                                 downloadingAdapter.notifyDataSetChanged();
