@@ -15,13 +15,13 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
+import com.prisatec.cainfun.fragment.video.VideoCommentFragmentTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.StandInServer;
 
@@ -76,7 +76,7 @@ public class SubCommentActivityTest {
         // 下拉刷新失败：清空的列表不留旧行
         StandInServer.stop();
         SwipeRefreshLayout refresh = sub.findViewById(R.id.refreshLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(refresh, "mListener")).onRefresh();
+        VideoCommentFragmentTest.pullToRefresh(refresh);
         AppHost.waitFor("refresh failed", () -> !refresh.isRefreshing());
         AppHost.idle(100);
         assertEquals(0, replies.getChildCount());

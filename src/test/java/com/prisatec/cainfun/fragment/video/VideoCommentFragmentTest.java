@@ -111,7 +111,7 @@ public class VideoCommentFragmentTest {
     /**
      * 从列表顶部向下拖动后松手
      */
-    private void pullToRefresh(ViewGroup layout) {
+    public static void pullToRefresh(ViewGroup layout) {
         long time = SystemClock.uptimeMillis();
         float x = layout.getWidth() / 2f;
         layout.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, 10, 0));
