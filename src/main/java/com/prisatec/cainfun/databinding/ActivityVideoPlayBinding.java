@@ -19,7 +19,7 @@ import com.prisatec.cainfun.weiget.player.CainPlayer;
 
 /**
  * Binding for R.layout.activity_video_play whose root must be a RelativeLayout. Every field is
- * non-null after construction, because bind rejects any layout lacking one of the sixteen ids.
+ * non-null after construction, because bind rejects any layout lacking one of the fifteen ids.
  */
 public final class ActivityVideoPlayBinding implements ViewBinding {
   @NonNull

@@ -54,7 +54,7 @@ public final class ViewCainPlayerDanmakuListBinding implements ViewBinding {
   @NonNull
   public static ViewCainPlayerDanmakuListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    // Same attach pattern as the other inflate: params come from the parent, and the view is added
+    // Same attach pattern as the other bindings: params come from the parent, and the view is added
     // manually only when attachToParent is true. That requires a non-null parent.
     View root = inflater.inflate(R.layout.view_cain_player_danmaku_list, parent, false);
     if (attachToParent) {

@@ -17,8 +17,8 @@ import com.prisatec.cainfun.R;
 
 /**
  * Binds the player settings layout, whose root is a LinearLayout. All eighteen child fields are
- * required and non-null after bind(). Unlike the other bindings here, this one has no field for
- * the root, so the root is reached only through getRoot().
+ * required and non-null after bind(). There is no field for the root, so the root is reached
+ * only through getRoot().
  */
 public final class ViewCainPlayerSettingsBinding implements ViewBinding {
   @NonNull

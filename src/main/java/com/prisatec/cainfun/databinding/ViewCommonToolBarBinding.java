@@ -1,6 +1,6 @@
 /*
  * Gives typed access to the view_common_tool_bar layout: a LinearLayout root holding a CardView
- * and a TextView. It follows the same inflate-then-bind path as the other binding, and bind
+ * and a TextView. It follows the same inflate-then-bind path as the other bindings, and bind
  * returns an instance only when both children are present.
  */
 package com.prisatec.cainfun.databinding;
