@@ -51,18 +51,12 @@ public class BaseActivity extends AppCompatActivity {
      * 设置状态栏字体颜色
      */
     protected void setStatusBarTextColor(int color) {
-        View decorView;
-        int option;
         if (color == STATUS_COLOR_WHITE) {
-            decorView = this.getWindow().getDecorView();
             // Setting the visibility replaces the whole flag value, so any other system UI flags
             // set earlier are cleared as well.
-            option = 0;
-            decorView.setSystemUiVisibility(option);
+            getWindow().getDecorView().setSystemUiVisibility(0);
         } else if (color == STATUS_COLOR_BLACK) {
-            decorView = this.getWindow().getDecorView();
-            option = View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
-            decorView.setSystemUiVisibility(option);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
     }
 
