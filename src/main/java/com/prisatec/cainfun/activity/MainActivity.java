@@ -125,7 +125,7 @@ public class MainActivity extends BaseActivity {
         //设置适配器
         binding.mainViewPager.setAdapter(new ViewAdapter(getSupportFragmentManager(), fragmentList));
 
-        setStatusBarTextColor(1);
+        setStatusBarTextColor(STATUS_COLOR_WHITE);
 
         //注册一个广播接收
         localBroadcastManager = LocalBroadcastManager.getInstance(MainActivity.this);
@@ -530,10 +530,10 @@ public class MainActivity extends BaseActivity {
         binding.schedulingText.setTextColor(getResources().getColor(R.color.textColorBlack));
         binding.userText.setTextColor(getResources().getColor(R.color.textColorBlack));
 
-        // In dark mode the status bar text is set back to style 1 first. Page 1 then skips its own
-        // override, so it keeps style 1.
+        // In dark mode the status bar text is set back to white first. Page 1 then skips its own
+        // override, so it keeps white text.
         if (cainApplication.isDarkMode) {
-            setStatusBarTextColor(1);
+            setStatusBarTextColor(STATUS_COLOR_WHITE);
         }
 
         switch (position) {
@@ -542,11 +542,11 @@ public class MainActivity extends BaseActivity {
                 binding.indexText.setTextColor(getResources().getColor(R.color.themeColor));
 
                 // The home page picks the status bar style from how much of its banner is visible.
-                // Above 0.55 the style is 1, otherwise 2.
+                // Above 0.55 the text is white, otherwise black.
                 if (mainFragment.getBannerVisiblePercentage() > 0.55f) {
-                    setStatusBarTextColor(1);
+                    setStatusBarTextColor(STATUS_COLOR_WHITE);
                 } else {
-                    setStatusBarTextColor(2);
+                    setStatusBarTextColor(STATUS_COLOR_BLACK);
                 }
 
                 break;
@@ -555,7 +555,7 @@ public class MainActivity extends BaseActivity {
                 binding.classifyText.setTextColor(getResources().getColor(R.color.themeColor));
 
                 if (!cainApplication.isDarkMode) {
-                    setStatusBarTextColor(2);
+                    setStatusBarTextColor(STATUS_COLOR_BLACK);
                 }
 
                 break;
@@ -618,8 +618,8 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             Log.d("接收到广播 " + intent.getAction());
             if (intent.getAction().equals("com.prisatec.cainfun.CHANGE_STATUS_COLOR")) {
-                // A broadcast without "statusColor" falls back to style 1.
-                int statusColor = intent.getIntExtra("statusColor", 1);
+                // A broadcast without "statusColor" falls back to white text.
+                int statusColor = intent.getIntExtra("statusColor", STATUS_COLOR_WHITE);
                 setStatusBarTextColor(statusColor);
             } else if (intent.getAction().equals("com.prisatec.cainfun.UPDATE_MAIN_ACTIVITY_USER_AVATAR")) {
                 // Login and avatar are checked again on each broadcast. A logout or a literal
