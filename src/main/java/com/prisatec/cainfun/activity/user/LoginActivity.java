@@ -52,13 +52,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(Build.VERSION.SDK_INT < 29 || !handler.hasCallbacks(runnable)) handler.post(runnable);   //    29 -> Build.VERSION_CODES.Q
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !handler.hasCallbacks(runnable)) handler.post(runnable);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if(Build.VERSION.SDK_INT < 29 || handler.hasCallbacks(runnable)) handler.removeCallbacks(runnable); //    29 -> Build.VERSION_CODES.Q
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || handler.hasCallbacks(runnable)) handler.removeCallbacks(runnable);
     }
 
     @Override

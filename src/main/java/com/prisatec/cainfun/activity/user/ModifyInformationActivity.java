@@ -208,7 +208,7 @@ public class ModifyInformationActivity extends BaseActivity implements EasyPermi
                 String[] perms;
                 // From API 33 gallery access needs READ_MEDIA_IMAGES; older versions use
                 // READ_EXTERNAL_STORAGE.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     perms = new String[]{Manifest.permission.READ_MEDIA_IMAGES};
                 } else {
                     perms = new String[]{Manifest.permission.READ_EXTERNAL_STORAGE};

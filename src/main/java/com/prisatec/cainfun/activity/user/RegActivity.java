@@ -106,7 +106,7 @@ public class RegActivity extends BaseActivity {
         super.onResume();
         // Handler.hasCallbacks exists only from API 29. On lower versions the loop is started
         // without that check, as onPause has removed the queued runnable.
-        if (Build.VERSION.SDK_INT >= 29) {//29  Android10的API版本号是29
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             // Does not post again if the runnable is already queued, so two loops are never
             // started this way.
             if (!handler.hasCallbacks(runnable)) {
@@ -120,7 +120,7 @@ public class RegActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= 29) {//29  Android10的API版本号是29
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             if (handler.hasCallbacks(runnable)) {
                 // Stops the ticks while the screen is paused, so the cooldown countdown does not
                 // advance in the background.
