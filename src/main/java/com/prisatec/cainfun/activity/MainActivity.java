@@ -180,7 +180,7 @@ public class MainActivity extends BaseActivity {
                 // Here too a non-zero code means a reply arrived. The announcement is shown only
                 // when the reply has data with "is_show" present and equal to 1. Without it, the
                 // panel keeps whatever visibility the layout gave it.
-                if (!(responseCode == 0)) {
+                if (responseCode != RequestUtil.CALL_ERROR) {
                     JSONObject data = jsonObject.getJSONObject("data");
                     if (data != null && data.containsKey("is_show") && data.getIntValue("is_show") == 1) {
                         //显示公告
@@ -261,7 +261,7 @@ public class MainActivity extends BaseActivity {
             RequestUtil.get(MainActivity.this, ServerInfo.SERVLET_USER_CLOCK_IN + "?userId=" + cainApplication.cainFunUser.getId(), new RequestUtil.Callback() {
                 @Override
                 public void onResult(int responseCode, Exception exception, JSONObject jsonObject) {
-                    if (responseCode != 0) { //请求成功
+                    if (responseCode != RequestUtil.CALL_ERROR) { //请求成功
                         if (jsonObject != null) {
                             if (jsonObject.getBoolean("clock_in")) {
                                 // The automatic check on startup stays silent when the user has
@@ -284,7 +284,7 @@ public class MainActivity extends BaseActivity {
                                         RequestUtil.post(MainActivity.this, ServerInfo.SERVLET_USER_CLOCK_IN, postMap, new RequestUtil.Callback() {
                                             @Override
                                             public void onResult(int clockInCode, Exception clockInException, JSONObject clockInJson) {
-                                                if (clockInCode != 0) {
+                                                if (clockInCode != RequestUtil.CALL_ERROR) {
                                                     Toast.makeText(MainActivity.this, "签到成功", Toast.LENGTH_SHORT).show();
                                                     alertDialog.dismiss();
                                                 }
@@ -313,7 +313,7 @@ public class MainActivity extends BaseActivity {
             public void onResult(int responseCode, Exception exception, JSONObject responseJson) {
                 // A non-zero responseCode counts as a reply. Zero takes the failure branch below.
                 // Even a reply can carry a null body, and that is also reported as a failure.
-                if (responseCode != 0) {
+                if (responseCode != RequestUtil.CALL_ERROR) {
                     //如果是null，那么肯定是没有返回，如果不是null那么就不可能为false
                     if (responseJson == null) {
                         if (!isAuto)

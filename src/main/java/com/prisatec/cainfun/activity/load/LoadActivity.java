@@ -168,7 +168,7 @@ public class LoadActivity extends BaseActivity {
                 new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject jsonObject) {
-                if(code == 0) {
+                if(code == RequestUtil.CALL_ERROR) {
                     Log.e("获取Token失败");
                     return;
                 }
@@ -199,7 +199,7 @@ public class LoadActivity extends BaseActivity {
                     @Override
                     public void onResult(int code, Exception e, JSONObject jsonObject) {
                         SharedPreferences.Editor editor = cainApplication.editor;
-                        if(code == -1){
+                        if(code == RequestUtil.CALL_OK){
                             if(jsonObject.getJSONObject("data") == null) {
                                 editor.putBoolean("isLogin",false);
                                 editor.putString("account","");
@@ -302,7 +302,7 @@ public class LoadActivity extends BaseActivity {
         RequestUtil.get(this, "https://static.appvendor.example/server_list.json", false, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject jsonObject) {
-                if(code == -1){
+                if(code == RequestUtil.CALL_OK){
                     if(jsonObject.getBoolean("is_server_fixed")){
                         // 处于服务器维护状态下的处理方式 退出应用程序
                         AlertDialog.Builder builder = new AlertDialog.Builder(LoadActivity.this);
@@ -366,7 +366,7 @@ public class LoadActivity extends BaseActivity {
         RequestUtil.get(this, "https://static.appvendor.example/attach_config.json", false, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject jsonObject) {
-                if(code == -1){
+                if(code == RequestUtil.CALL_OK){
                     cainApplication.attachJSON = jsonObject;
                     isLoadAttachConfig = true;
 

@@ -72,7 +72,7 @@ public class ExchangeActivity extends BaseActivity {
         RequestUtil.get(this, url, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject jsonObject) {
-                if(code == 0 || jsonObject == null) return;
+                if(code == RequestUtil.CALL_ERROR || jsonObject == null) return;
                 userPoints = jsonObject.getJSONObject("data").getIntValue("points");
                 binding.userPoints.setText(userPoints + "");
             }
@@ -114,7 +114,7 @@ public class ExchangeActivity extends BaseActivity {
                     @Override
                     public void onResult(int code, Exception e, JSONObject jsonObject) {
                         isExchanging = false;
-                        if(code == 0 || jsonObject == null) return;
+                        if(code == RequestUtil.CALL_ERROR || jsonObject == null) return;
                         Toast.makeText(ExchangeActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         handler.postDelayed(new Runnable() {
                             @Override

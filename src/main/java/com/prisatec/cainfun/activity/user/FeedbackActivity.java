@@ -86,7 +86,7 @@ public class FeedbackActivity extends BaseActivity {
                     public void onResult(int code, Exception e, JSONObject jsonObject) {
                         isSending = false;
                         binding.loading.setVisibility(View.GONE);
-                        if (code == 0) return;
+                        if (code == RequestUtil.CALL_ERROR) return;
                         Toast.makeText(FeedbackActivity.this, "反馈成功", Toast.LENGTH_SHORT).show();
                         finish();
                     }

@@ -52,7 +52,7 @@ public class InteractionActivity extends BaseActivity {
         RequestUtil.get(this, url, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject jsonObject) {
-                if (code == 0) return;
+                if (code == RequestUtil.CALL_ERROR) return;
                 JSONArray comment = jsonObject.getJSONArray("comment");
                 JSONArray danmaku = jsonObject.getJSONArray("danmaku");
                 JSONArray recommend = jsonObject.getJSONArray("recommend");

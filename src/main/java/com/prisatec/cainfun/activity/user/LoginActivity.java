@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                         binding.loginAccount.setEnabled(true);
                         binding.loginPassword.setEnabled(true);
                         binding.loginLoad.setVisibility(View.GONE);
-                        if (code == 0) return;
+                        if (code == RequestUtil.CALL_ERROR) return;
                         if (jsonObject.getJSONObject("data") == null) {
                             Toast.makeText(LoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             return;

@@ -161,7 +161,7 @@ public class ModifyInformationActivity extends BaseActivity implements EasyPermi
 
                         // Code 0 means the request failed; the local user and saved password stay
                         // unchanged.
-                        if (code == 0) return;
+                        if (code == RequestUtil.CALL_ERROR) return;
 
                         cainApplication.cainFunUser.setImg_url(userAvatar);
                         cainApplication.cainFunUser.setName(name);

@@ -79,7 +79,7 @@ public class PointLogsActivity extends BaseActivity {
             @Override
             public void onResult(int code, Exception e, JSONObject object) {
                 // Code 0 means failure; the list then stays empty with no message.
-                if (code == 0) return;
+                if (code == RequestUtil.CALL_ERROR) return;
 
                 if (object != null) {
                     // The response must contain a "data" array; if it is missing, getJSONArray

@@ -135,7 +135,7 @@ public class RecoverActivity extends BaseActivity {
 
                         // Code 0 means transport failure; otherwise the server's msg is shown, and
                         // the screen closes only when the body's own code is 200.
-                        if (code != 0) {
+                        if (code != RequestUtil.CALL_ERROR) {
                             if (object != null) {
                                 Toast.makeText(RecoverActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 
@@ -190,7 +190,7 @@ public class RecoverActivity extends BaseActivity {
                         isSendingEmail = false;
                         binding.loading.setVisibility(View.GONE);
 
-                        if (code != 0) {
+                        if (code != RequestUtil.CALL_ERROR) {
                             if (object != null) {
                                 Toast.makeText(RecoverActivity.this, object.getString("msg"), Toast.LENGTH_SHORT).show();
 

@@ -262,7 +262,7 @@ public class RegActivity extends BaseActivity {
 
                         // A result code of 0 keeps the screen open with no message. Any other code
                         // shows the server's "msg" and closes the screen.
-                        if (resultCode == 0) {
+                        if (resultCode == RequestUtil.CALL_ERROR) {
                             return;
                         }
 
@@ -310,7 +310,7 @@ public class RegActivity extends BaseActivity {
                     public void onResult(int resultCode, Exception e, JSONObject resultObject) {
                         isGetVerifyCode = false;
                         // A result of 0 starts no cooldown, so the user can retry at once.
-                        if (resultCode == 0) {
+                        if (resultCode == RequestUtil.CALL_ERROR) {
                             return;
                         }
 

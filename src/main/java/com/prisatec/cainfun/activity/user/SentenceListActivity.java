@@ -100,7 +100,7 @@ public class SentenceListActivity extends BaseActivity {
             @Override
             public void onResult(int resultCode, Exception e, JSONObject resultObject) {
                 // A result code of 0 or a missing body leaves the list as it was.
-                if (resultCode == 0 || resultObject == null) {
+                if (resultCode == RequestUtil.CALL_ERROR || resultObject == null) {
                     return;
                 }
 

@@ -106,7 +106,7 @@ public class SubmitSentenceActivity extends BaseActivity {
                     public void onResult(int resultCode, Exception e, JSONObject resultObject) {
                         // A result code of 0 or a missing body shows nothing and leaves the form
                         // as it is.
-                        if (resultCode == 0 || resultObject==null) {
+                        if (resultCode == RequestUtil.CALL_ERROR || resultObject==null) {
                             return;
                         }
                         Toast.makeText(SubmitSentenceActivity.this, resultObject.getString("msg"), Toast.LENGTH_SHORT).show();
