@@ -54,7 +54,7 @@ public class UpdateActivity extends BaseActivity {
             return;
         }
 
-        String localVersionCode = APKVersionCodeUtils.getVerName(this);
+        String localVersionName = APKVersionCodeUtils.getVerName(this);
         // 获取数据
         updateVersionCode = updateJson.getIntValue("version_code");
         String updateVersionName = updateJson.getString("version_name");
@@ -70,7 +70,7 @@ public class UpdateActivity extends BaseActivity {
         ));
         binding.localVersionText.setText(String.format(
                 "应用当前版本 %s",
-                localVersionCode
+                localVersionName
         ));
         binding.updateContent.setText(updateContent.replace("\\n", "\n"));
 
