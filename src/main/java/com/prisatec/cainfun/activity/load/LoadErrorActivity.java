@@ -61,7 +61,7 @@ public class LoadErrorActivity extends BaseActivity {
                     reqUrl = cainApplication.attachJSON.getString("publish_page");
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(reqUrl);
                 intent.setData(uri);
                 startActivity(intent);
