@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         binding.loginToReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(LoginActivity.this, com.prisatec.cainfun.activity.user.RegActivity.class));
+                startActivity(new Intent(LoginActivity.this, RegActivity.class));
             }
         });
         binding.loginButton.setOnClickListener(new View.OnClickListener() {
