@@ -123,8 +123,7 @@ public class PointLogsActivity extends BaseActivity {
         @Override
         public PointLogsAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             AdapterActivityPointLogsLayoutBinding binding = AdapterActivityPointLogsLayoutBinding.inflate(LayoutInflater.from(context), parent, false);
-            PointLogsAdapter.ViewHolder viewHolder = new PointLogsAdapter.ViewHolder(binding);
-            return viewHolder;
+            return new PointLogsAdapter.ViewHolder(binding);
         }
 
         @Override
