@@ -52,13 +52,13 @@ public class LoginActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(Build.VERSION.SDK_INT < 29 || !handler.hasCallbacks(runnable)) handler.post(runnable);   //    29 -> Build.VERSION_CODES.Q
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !handler.hasCallbacks(runnable)) handler.post(runnable);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if(Build.VERSION.SDK_INT < 29 || handler.hasCallbacks(runnable)) handler.removeCallbacks(runnable); //    29 -> Build.VERSION_CODES.Q
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || handler.hasCallbacks(runnable)) handler.removeCallbacks(runnable);
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity {
         binding.loginToReg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(LoginActivity.this, com.prisatec.cainfun.activity.user.RegActivity.class));
+                startActivity(new Intent(LoginActivity.this, RegActivity.class));
             }
         });
         binding.loginButton.setOnClickListener(new View.OnClickListener() {
@@ -132,7 +132,7 @@ public class LoginActivity extends BaseActivity {
                         binding.loginAccount.setEnabled(true);
                         binding.loginPassword.setEnabled(true);
                         binding.loginLoad.setVisibility(View.GONE);
-                        if (code == 0) return;
+                        if (code == RequestUtil.CALL_ERROR) return;
                         if (jsonObject.getJSONObject("data") == null) {
                             Toast.makeText(LoginActivity.this, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                             return;
