@@ -8,7 +8,7 @@ import androidx.room.Update;
 @Dao
 public interface VideoLastPlayLineDao {
     @Insert
-    long insert(VideoLastPlayLine videoHistory);
+    long insert(VideoLastPlayLine videoLastPlayLine);
 
     @Update
     int update(VideoLastPlayLine videoLastPlayLine);

@@ -61,13 +61,13 @@ public final class VideoLastPlayLineDao_Impl implements VideoLastPlayLineDao {
   }
 
   @Override
-  public long insert(final VideoLastPlayLine videoHistory) {
+  public long insert(final VideoLastPlayLine videoLastPlayLine) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Runs inside a transaction so that a constraint abort rolls back cleanly, and it returns
       // the new rowid.
-      final long _result = __insertionAdapterOfVideoLastPlayLine.insertAndReturnId(videoHistory);
+      final long _result = __insertionAdapterOfVideoLastPlayLine.insertAndReturnId(videoLastPlayLine);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

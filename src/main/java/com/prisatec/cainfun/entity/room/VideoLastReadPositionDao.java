@@ -8,10 +8,10 @@ import androidx.room.Update;
 @Dao
 public interface VideoLastReadPositionDao {
     @Insert
-    long insert(VideoLastReadPosition videoHistory);
+    long insert(VideoLastReadPosition videoLastReadPosition);
 
     @Update
-    int update(VideoLastReadPosition videoLastPlayLine);
+    int update(VideoLastReadPosition videoLastReadPosition);
 
     @Query("SELECT * FROM VideoLastReadPosition WHERE video_id = :videoId and sort = :sort")
     VideoLastReadPosition getVideoLastReadPosition(int videoId, int sort);

@@ -58,11 +58,11 @@ public final class VideoLastReadPositionDao_Impl implements VideoLastReadPositio
   }
 
   @Override
-  public long insert(final VideoLastReadPosition videoHistory) {
+  public long insert(final VideoLastReadPosition videoLastReadPosition) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfVideoLastReadPosition.insertAndReturnId(videoHistory);
+      final long _result = __insertionAdapterOfVideoLastReadPosition.insertAndReturnId(videoLastReadPosition);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -71,12 +71,12 @@ public final class VideoLastReadPositionDao_Impl implements VideoLastReadPositio
   }
 
   @Override
-  public int update(final VideoLastReadPosition videoLastPlayLine) {
+  public int update(final VideoLastReadPosition videoLastReadPosition) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // Returns the number of rows changed, which is 0 when the id has not been saved yet.
-      final int _total = __updateAdapterOfVideoLastReadPosition.handle(videoLastPlayLine);
+      final int _total = __updateAdapterOfVideoLastReadPosition.handle(videoLastReadPosition);
       __db.setTransactionSuccessful();
       return _total;
     } finally {
