@@ -33,7 +33,7 @@ public class OssUtil {
                     public void run() {
                         if (ossClient == null) {
                             if (isRetry == true) {
-                                callback.onResult(0, null, "获取上传凭证失败");
+                                callback.onResult(RequestUtil.CALL_ERROR, null, "获取上传凭证失败");
                                 return;
                             }
                             uploadFile(activity, filePath, fileDir, fileName, callback, true);
@@ -46,7 +46,7 @@ public class OssUtil {
                             @Override
                             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                                 String path = UPLOAD_FILE_URL_CDN + "/" + fileDir + "/" + fileName;
-                                callback.onResult(-1, null, path);
+                                callback.onResult(RequestUtil.CALL_OK, null, path);
                             }
 
                             @Override
@@ -59,7 +59,7 @@ public class OssUtil {
                                 }
 
                                 if (isRetry == true) {
-                                    callback.onResult(0, null, "上传时发生未知错误");
+                                    callback.onResult(RequestUtil.CALL_ERROR, null, "上传时发生未知错误");
                                     return;
                                 }
                                 uploadFile(activity, filePath, fileDir, fileName, callback, true);
@@ -75,7 +75,7 @@ public class OssUtil {
         RequestUtil.get(activity, ServerInfo.SERVLET_GET_STS_TOKEN, new RequestUtil.Callback() {
             @Override
             public void onResult(int handleCode, Exception e, JSONObject json) {
-                if (handleCode == 0) {
+                if (handleCode == RequestUtil.CALL_ERROR) {
                     callback.onClient(null);
                     return;
                 }
