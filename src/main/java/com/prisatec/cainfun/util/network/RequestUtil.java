@@ -169,7 +169,7 @@ public class RequestUtil {
                         @Override
                         public void run() {
                             if (null == jsonObject) {
-                                callback.onResult(CALL_ERROR, (Exception) null, (JSONObject) null);
+                                callback.onResult(CALL_ERROR, null, (JSONObject) null);
                                 return;
                             }
                             if (!jsonObject.containsKey("code")
@@ -320,7 +320,7 @@ public class RequestUtil {
                         @Override
                         public void run() {
                             if (null == jsonObject) {
-                                callback.onResult(CALL_ERROR, (Exception) null, (JSONObject) null);
+                                callback.onResult(CALL_ERROR, null, (JSONObject) null);
                                 return;
                             }
                             if (!jsonObject.containsKey("code")
