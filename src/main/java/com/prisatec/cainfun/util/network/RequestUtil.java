@@ -88,22 +88,22 @@ public class RequestUtil {
         builder.addHeader("AppVersion", "1.20.0");
         builder.addHeader("AppCode", "35");
         builder.addHeader("Platform", PLATFORM);
-        String des = UUID.randomUUID().toString();
+        String nonce = UUID.randomUUID().toString();
         if (!clientIp.isEmpty()) {
             String timestamp = System.currentTimeMillis() + "";
-            String jiami = des + "&" + timestamp;
+            String jiami = nonce + "&" + timestamp;
             builder.addHeader("OS", jiami);
             builder.addHeader("ES", Objects.requireNonNull(RsaUtil.encrypt(jiami + clientIp)));
         }
         if (header != null) {
-            for (Map.Entry<String, String> _p : header.entrySet()) {
-                builder.addHeader(_p.getKey(), _p.getValue());
+            for (Map.Entry<String, String> entry : header.entrySet()) {
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         FormBody.Builder paramBuilder = new FormBody.Builder();
         if (params != null) {
-            for (Map.Entry<String, String> _p : params.entrySet()) {
-                paramBuilder.add(_p.getKey(), _p.getValue());
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                paramBuilder.add(entry.getKey(), entry.getValue());
             }
         }
         builder.post(paramBuilder.build());
@@ -245,16 +245,16 @@ public class RequestUtil {
         builder.addHeader("AppVersion", "1.20.0");
         builder.addHeader("AppCode", "35");
         builder.addHeader("Platform", PLATFORM);
-        String des = UUID.randomUUID().toString();
+        String nonce = UUID.randomUUID().toString();
         if (!clientIp.isEmpty()) {
             String timestamp = System.currentTimeMillis() + "";
-            String jiami = des + "&" + timestamp;
+            String jiami = nonce + "&" + timestamp;
             builder.addHeader("OS", jiami);
             builder.addHeader("ES", Objects.requireNonNull(RsaUtil.encrypt(jiami + clientIp)));
         }
         if (header != null) {
-            for (Map.Entry<String, String> _p : header.entrySet()) {
-                builder.addHeader(_p.getKey(), _p.getValue());
+            for (Map.Entry<String, String> entry : header.entrySet()) {
+                builder.addHeader(entry.getKey(), entry.getValue());
             }
         }
         client.newCall(builder.build()).enqueue(new okhttp3.Callback() {
@@ -358,12 +358,12 @@ public class RequestUtil {
         });
     }
 
-    public static void getHttpStatusCode(String url, HttpStatusCodeCallback _callback) {
+    public static void getHttpStatusCode(String url, HttpStatusCodeCallback callback) {
         String activeUrl = url;
         if (!url.contains("http")) {
             String apiServerUrl = cainApplication.sharedPreferences.getString("LAST_API_IP", "");
             if (apiServerUrl.equals("")) {
-                _callback.onResult(CALL_ERROR, new Exception("未加载到服务器配置信息"), -1);
+                callback.onResult(CALL_ERROR, new Exception("未加载到服务器配置信息"), -1);
                 return;
             }
             ServerInfo.API_SERVER_URL = apiServerUrl;
@@ -386,14 +386,14 @@ public class RequestUtil {
             @Override
             public void onFailure(Call call, IOException e) {
                 Log.e("[" + callId + "]getHttpStatusCode failed: " + e.getMessage());
-                _callback.onResult(CALL_ERROR, e, -1);
+                callback.onResult(CALL_ERROR, e, -1);
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 int statusCode = response.code();
                 Log.d("[" + callId + "]HTTP status code: " + statusCode);
-                _callback.onResult(CALL_OK, null, statusCode);
+                callback.onResult(CALL_OK, null, statusCode);
                 response.close();
             }
         });
