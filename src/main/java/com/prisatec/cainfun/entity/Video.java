@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Plain Serializable bean whose snake_case field names look like they mirror keys of a JSON
+ * Plain Serializable bean whose snake_case field names mirror the keys of the JSON
  * payload. Renaming a field changes its toString label, its getter and setter names and its
  * serialized form. Keep the names unless every mapping that reads them is changed too.
  */

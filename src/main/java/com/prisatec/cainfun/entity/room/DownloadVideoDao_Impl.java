@@ -140,7 +140,7 @@ public final class DownloadVideoDao_Impl implements DownloadVideoDao {
 
   @Override
   public DownloadVideo getDownloadVideoByVideoIdAndSort(final int videoId, final int sort) {
-    // Nothing in the shown code makes video_id with sort unique. When several rows match, only the
+    // Nothing in the schema makes video_id with sort unique. When several rows match, only the
     // first one the cursor returns is used.
     final String _sql = "SELECT * FROM downloadvideo where video_id = ? and sort = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
