@@ -117,7 +117,7 @@ public class CommentFragment extends Fragment {
 
                             @Override
                             public void onResult(int code, Exception exception, JSONObject response) {
-                                if (code == 0) {
+                                if (code == RequestUtil.CALL_ERROR) {
                                     return;
                                 }
                                 if (response == null) {

@@ -124,7 +124,7 @@ public class DanmakuFragment extends Fragment {
 
                             @Override
                             public void onResult(int code, Exception exception, JSONObject response) {
-                                if (code == 0) {
+                                if (code == RequestUtil.CALL_ERROR) {
                                     return;
                                 }
                                 if (response == null) {

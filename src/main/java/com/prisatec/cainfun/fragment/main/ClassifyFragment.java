@@ -175,7 +175,7 @@ public class ClassifyFragment extends Fragment {
                 
                 // When the request fails, the loader is hidden and a next page's counter is rolled
                 // back, so the same page is asked for again.
-                if (state == 0) {
+                if (state == RequestUtil.CALL_ERROR) {
                     binding.classifyLoad.setVisibility(View.GONE);
                     if (isNextPage) {
                         currentPage--;
@@ -307,7 +307,7 @@ public class ClassifyFragment extends Fragment {
         RequestUtil.get(getActivity(), ServerInfo.SERVLET_CLASSIFY_OPTIONS, new RequestUtil.Callback() {
             @Override
             public void onResult(int state, Exception e, JSONObject result) {
-                if (state == 0) {
+                if (state == RequestUtil.CALL_ERROR) {
                     Log.e("初始化分类选项失败");
                     return;
                 }

@@ -158,7 +158,7 @@ public class MainFragment extends Fragment {
             public void onResult(int status, Exception e, JSONObject res) {
                 // A status of 0 means the request failed; the list stays empty because it was
                 // cleared before the request.
-                if(status==0){
+                if(status==RequestUtil.CALL_ERROR){
                     return;
                 }
                 JSONArray array=res.getJSONArray("data");
@@ -179,7 +179,7 @@ public class MainFragment extends Fragment {
         RequestUtil.get(getActivity(), ServerInfo.SERVLET_RECENTLY_UPDATE, new RequestUtil.Callback() {
             @Override
             public void onResult(int status, Exception e, JSONObject res) {
-                if(status==0){
+                if(status==RequestUtil.CALL_ERROR){
                     return;
                 }
                 if(res==null){
@@ -380,7 +380,7 @@ public class MainFragment extends Fragment {
         RequestUtil.get(getActivity(), ServerInfo.SERVLET_RECOMMEND_VIDEO, new RequestUtil.Callback() {
             @Override
             public void onResult(int status, Exception e, JSONObject res) {
-                if(status==0){
+                if(status==RequestUtil.CALL_ERROR){
                     return;
                 }
                 JSONArray array=res.getJSONArray("data");

@@ -120,7 +120,7 @@ public class PicFragment extends Fragment {
             public void onResult(int status, Exception e, JSONObject res) {
                 isLoading=false;
                 binding.refresh.setRefreshing(false);
-                if(status==0||res==null){
+                if(status==RequestUtil.CALL_ERROR||res==null){
                     return;
                 }
                 if(isAdd){

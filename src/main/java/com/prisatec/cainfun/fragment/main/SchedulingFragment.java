@@ -251,7 +251,7 @@ public class SchedulingFragment extends Fragment {
             public void onResult(int code, Exception e, JSONObject jsonObject) {
                 // A code of 0 ends here without touching the map. The pager then keeps zero pages,
                 // because getCount is the map size.
-                if (code == 0) {
+                if (code == RequestUtil.CALL_ERROR) {
                     return;
                 }
 

@@ -177,7 +177,7 @@ public class UserFragment extends Fragment {
             public void onResult(int code, Exception e, JSONObject response) {
                 // A code of 0 or a missing body resets the three counters to 0 rather than leaving
                 // stale values from an earlier user.
-                if (code == 0 || response == null) {
+                if (code == RequestUtil.CALL_ERROR || response == null) {
                     binding.danmakuCount.setText("0");
                     binding.commentCount.setText("0");
                     binding.recommendCount.setText("0");
@@ -760,7 +760,7 @@ public class UserFragment extends Fragment {
                 public void onResult(int code, Exception e, JSONObject response) {
                     // A failed request leaves the list cleared; the adapter is told, but the
                     // history section is not hidden.
-                    if (code == 0) {
+                    if (code == RequestUtil.CALL_ERROR) {
                         adapter.notifyDataSetChanged();
                         return;
                     }

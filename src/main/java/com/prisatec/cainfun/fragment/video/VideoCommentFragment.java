@@ -106,7 +106,7 @@ public class VideoCommentFragment extends Fragment
                         @Override
                         public void onResult(int resultCode, Exception e, JSONObject jsonObject) {
                             // A resultCode of 0 ends handling here, before jsonObject is read.
-                            if ( resultCode == 0 ) return;
+                            if ( resultCode == RequestUtil.CALL_ERROR ) return;
 
                             if ( jsonObject.containsKey("code") && jsonObject.getIntValue("code") == 200 ) {
                                 // The count and the flag change only after the server answers code
@@ -167,7 +167,7 @@ public class VideoCommentFragment extends Fragment
                 // The spinner stops before the resultCode check, so it also stops when the request
                 // fails.
                 binding.refreshLayout.setRefreshing(false);
-                if ( resultCode == 0 ) return;
+                if ( resultCode == RequestUtil.CALL_ERROR ) return;
 
 
                 JSONArray commentArray = jsonObject.getJSONArray("data");

@@ -194,7 +194,7 @@ public class VideoDetailFragment extends Fragment {
             public void onResult(int code, Exception exception, JSONObject json) {
                 // A code of 0 leaves the screen as it is. For episodes this means the loading view
                 // stays shown.
-                if (code==0){
+                if (code==RequestUtil.CALL_ERROR){
                     return;
                 }
                 // A missing body or data array hides the whole similar-video section.
@@ -368,7 +368,7 @@ public class VideoDetailFragment extends Fragment {
         RequestUtil.get(getActivity(), url, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception exception, JSONObject json) {
-                if (code==0){
+                if (code==RequestUtil.CALL_ERROR){
                     return;
                 }
                 // "route" and "data" are read without null checks, so the response must contain
