@@ -30,8 +30,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prisatec.cainfun.CainApplication;
+import com.prisatec.cainfun.LocalBroadcastAction;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.ServerInfo;
+import com.prisatec.cainfun.activity.BaseActivity;
 import com.prisatec.cainfun.activity.video.SearchActivity;
 import com.prisatec.cainfun.activity.video.VideoHistoryActivity;
 import com.prisatec.cainfun.activity.video.VideoInfoActivity;
@@ -60,7 +62,7 @@ public class MainFragment extends Fragment {
     private VideoCardAdapter recommendAdapter;
     private LocalBroadcastManager localBroadcastManager;
     private CainApplication cainApplication = CainApplication.getInstance();
-    private int statusBarColor=1;
+    private int statusBarColor=BaseActivity.STATUS_COLOR_WHITE;
 
     /**
      * Each message advances the banner by one page and then reposts the runnable, so once started
@@ -307,20 +309,20 @@ public class MainFragment extends Fragment {
                     if(!cainApplication.isDarkMode){
                         // statusBarColor remembers the last value broadcast, so the broadcast is
                         // sent only when the threshold is crossed, not on every scroll event.
-                        if(statusBarColor==1){
-                            Intent intent=new Intent("com.prisatec.cainfun.CHANGE_STATUS_COLOR");
-                            intent.putExtra("statusColor",2);
+                        if(statusBarColor==BaseActivity.STATUS_COLOR_WHITE){
+                            Intent intent=new Intent(LocalBroadcastAction.CHANGE_STATUS_COLOR);
+                            intent.putExtra("statusColor",BaseActivity.STATUS_COLOR_BLACK);
                             localBroadcastManager.sendBroadcast(intent);
-                            statusBarColor=2;
+                            statusBarColor=BaseActivity.STATUS_COLOR_BLACK;
                         }
                     }
                 }else{
                     if(!cainApplication.isDarkMode){
-                        if(statusBarColor==2){
-                            Intent intent=new Intent("com.prisatec.cainfun.CHANGE_STATUS_COLOR");
-                            intent.putExtra("statusColor",1);
+                        if(statusBarColor==BaseActivity.STATUS_COLOR_BLACK){
+                            Intent intent=new Intent(LocalBroadcastAction.CHANGE_STATUS_COLOR);
+                            intent.putExtra("statusColor",BaseActivity.STATUS_COLOR_WHITE);
                             localBroadcastManager.sendBroadcast(intent);
-                            statusBarColor=1;
+                            statusBarColor=BaseActivity.STATUS_COLOR_WHITE;
                         }
                     }
                     binding.mainSearchIcon.setImageResource(R.drawable.icon_f_main_search_white);

@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 import com.prisatec.cainfun.AppDatabase;
 import com.prisatec.cainfun.CainApplication;
+import com.prisatec.cainfun.LocalBroadcastAction;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.ServerInfo;
 import com.prisatec.cainfun.activity.BaseActivity;
@@ -232,7 +233,7 @@ public class UserFragment extends Fragment {
     private void loadUserInfo() {
         // The broadcast goes out before the login check so the main activity's avatar is refreshed
         // for guests as well as for logged-in users.
-        localBroadcastManager.sendBroadcast(new Intent("com.prisatec.cainfun.UPDATE_MAIN_ACTIVITY_USER_AVATAR"));
+        localBroadcastManager.sendBroadcast(new Intent(LocalBroadcastAction.UPDATE_MAIN_ACTIVITY_USER_AVATAR));
         if (cainApplication.isLogin && cainApplication.cainFunUser.getId() != 10) {
             if (cainApplication.cainFunUser.getLevel() >= 2) {
                 binding.userLoginOrEdit.setText("编辑");
@@ -496,14 +497,14 @@ public class UserFragment extends Fragment {
         binding.userClockIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                localBroadcastManager.sendBroadcast(new Intent("com.prisatec.cainfun.REQUEST_CLOCK_IN"));
+                localBroadcastManager.sendBroadcast(new Intent(LocalBroadcastAction.REQUEST_CLOCK_IN));
             }
         });
 
         binding.userCheckUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                localBroadcastManager.sendBroadcast(new Intent("com.prisatec.cainfun.REQUEST_CHECK_NEW_VERSION"));
+                localBroadcastManager.sendBroadcast(new Intent(LocalBroadcastAction.REQUEST_CHECK_NEW_VERSION));
             }
         });
 
