@@ -247,7 +247,7 @@ public class MainFragment extends Fragment {
                     }
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 startActivity(intent);
@@ -269,7 +269,7 @@ public class MainFragment extends Fragment {
 
                 //打开官网
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://ys.mihoyo.com/");
                 intent.setData(content_url);
                 startActivity(intent);

@@ -413,7 +413,7 @@ public class UserFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse("https://afdian.com/a/SampleCreator");
                         intent.setData(uri);
                         startActivity(intent);
