@@ -274,44 +274,44 @@ public class UserFragment extends Fragment {
                 case 0:
                     binding.userMaxExp.setText("200");
                     binding.userProgress.setMax(200);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 0);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_0);
                     
                     binding.userNowExp.setText(cainApplication.cainFunUser.getExp() + "");
                     break;
                 case 1:
                     binding.userMaxExp.setText("200");
                     binding.userProgress.setMax(200);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 200);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_1);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 200) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_1) + "");
                     break;
                 case 2:
                     binding.userMaxExp.setText("800");
                     binding.userProgress.setMax(800);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 400);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_2);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 400) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_2) + "");
                     break;
                 case 3:
                     binding.userMaxExp.setText("2350");
                     binding.userProgress.setMax(2350);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 1200);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_3);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 1200) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_3) + "");
                     break;
                 case 4:
                     binding.userMaxExp.setText("4130");
                     binding.userProgress.setMax(4130);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 3550);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_4);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 3550) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_4) + "");
                     break;
                 case 5:
                     binding.userMaxExp.setText("7680");
                     binding.userProgress.setMax(7680);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 7680);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_5);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 7680) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_5) + "");
                     break;
                 case 6:
                     binding.userNowExp.setText("MAX");
