@@ -41,6 +41,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 public class DanmakuFragment extends Fragment {
     private FragmentInteractionDanmakuBinding binding;
     private InteractionDanmakuAdapter interactionDanmakuAdapter;
@@ -191,11 +193,11 @@ public class DanmakuFragment extends Fragment {
                     .priority(Priority.HIGH)
                     .into(holder.binding.videoPoster);
             holder.binding.danmakuContent.setText(danmakuData.getDanmakuContent());
-            if (danmakuData.getDanmakuType() == 1) {
+            if (danmakuData.getDanmakuType() == BaseDanmaku.TYPE_SCROLL_RL) {
                 holder.binding.type.setText("滚动");
-            } else if (danmakuData.getDanmakuType() == 4) {
+            } else if (danmakuData.getDanmakuType() == BaseDanmaku.TYPE_FIX_BOTTOM) {
                 holder.binding.type.setText("底部");
-            } else if (danmakuData.getDanmakuType() == 5) {
+            } else if (danmakuData.getDanmakuType() == BaseDanmaku.TYPE_FIX_TOP) {
                 holder.binding.type.setText("顶部");
             }
             holder.binding.color.setText(danmakuData.getDanmakuColor() == Color.WHITE ? "白色" : "渐变粉");
