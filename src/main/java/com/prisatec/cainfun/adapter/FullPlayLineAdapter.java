@@ -108,7 +108,7 @@ public class FullPlayLineAdapter extends RecyclerView.Adapter<FullPlayLineAdapte
         public ViewHolder(View itemView) {
             super(itemView);
 
-            adapter_full_play_line_layout_play_name_title = (TextView)itemView.findViewById(R.id.adapter_full_play_line_layout_play_name_title);
+            adapter_full_play_line_layout_play_name_title = itemView.findViewById(R.id.adapter_full_play_line_layout_play_name_title);
         }
     }
 }

@@ -105,7 +105,7 @@ public class PlayLineAdapter extends RecyclerView.Adapter<PlayLineAdapter.ViewHo
         public ViewHolder(View itemView) {
             super(itemView);
 
-            adapter_play_line_layout_play_name_title = (TextView)itemView.findViewById(R.id.adapter_play_line_layout_play_name_title);
+            adapter_play_line_layout_play_name_title = itemView.findViewById(R.id.adapter_play_line_layout_play_name_title);
         }
     }
 }

@@ -107,7 +107,7 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.View
         TextView adapter_video_card_layout_text_video_title;
         TextView adapter_video_card_layout_text_video_category;
         /**
-         * The casts assume the layout's view types match; a mismatch throws ClassCastException
+         * The lookups assume the layout's view types match; a mismatch throws ClassCastException
          * when the holder is created.
          */
         RatioImageView adapter_video_card_layout_bg_image;
@@ -116,12 +116,12 @@ public class VideoCardAdapter extends RecyclerView.Adapter<VideoCardAdapter.View
         public ViewHolder(View itemView) {
             super(itemView);
 
-            adapter_video_card_layout_text_star = (TextView)itemView.findViewById(R.id.adapter_video_card_layout_text_star);
-            adapter_video_card_layout_text_note = (TextView)itemView.findViewById(R.id.adapter_video_card_layout_text_note);
-            adapter_video_card_layout_text_video_title = (TextView)itemView.findViewById(R.id.adapter_video_card_layout_text_video_title);
-            adapter_video_card_layout_text_video_category = (TextView)itemView.findViewById(R.id.adapter_video_card_layout_text_video_category);
-            adapter_video_card_layout_bg_image = (RatioImageView)itemView.findViewById(R.id.adapter_video_card_layout_bg_image);
-            adapter_video_card_layout_root = (LinearLayout)itemView.findViewById(R.id.adapter_video_card_layout_root);
+            adapter_video_card_layout_text_star = itemView.findViewById(R.id.adapter_video_card_layout_text_star);
+            adapter_video_card_layout_text_note = itemView.findViewById(R.id.adapter_video_card_layout_text_note);
+            adapter_video_card_layout_text_video_title = itemView.findViewById(R.id.adapter_video_card_layout_text_video_title);
+            adapter_video_card_layout_text_video_category = itemView.findViewById(R.id.adapter_video_card_layout_text_video_category);
+            adapter_video_card_layout_bg_image = itemView.findViewById(R.id.adapter_video_card_layout_bg_image);
+            adapter_video_card_layout_root = itemView.findViewById(R.id.adapter_video_card_layout_root);
 
         }
     }
