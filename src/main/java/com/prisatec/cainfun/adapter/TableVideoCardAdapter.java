@@ -166,9 +166,9 @@ public class TableVideoCardAdapter extends RecyclerView.Adapter<TableVideoCardAd
 
         AdapterTableVideoCardLayoutBinding binding;
 
-        public ViewHolder(AdapterTableVideoCardLayoutBinding adapterHorizontalVideoCardLayoutBinding) {
-            super(adapterHorizontalVideoCardLayoutBinding.getRoot());
-            this.binding = adapterHorizontalVideoCardLayoutBinding;
+        public ViewHolder(AdapterTableVideoCardLayoutBinding adapterTableVideoCardLayoutBinding) {
+            super(adapterTableVideoCardLayoutBinding.getRoot());
+            this.binding = adapterTableVideoCardLayoutBinding;
         }
     }
 }
