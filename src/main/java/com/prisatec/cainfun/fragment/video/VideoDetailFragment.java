@@ -66,7 +66,7 @@ public class VideoDetailFragment extends Fragment {
      * Slides the full episode panel from its place (y 0.0) down by one parent height (1.0). The
      * panel is hidden when the slide ends.
      */
-    private TranslateAnimation leftAnimation = new TranslateAnimation(
+    private TranslateAnimation exitAnimation = new TranslateAnimation(
             TranslateAnimation.RELATIVE_TO_PARENT, 0.0f, TranslateAnimation.RELATIVE_TO_PARENT,
             0.0f, TranslateAnimation.RELATIVE_TO_PARENT, 0.0f,
             TranslateAnimation.RELATIVE_TO_PARENT,1.0f);
@@ -146,8 +146,8 @@ public class VideoDetailFragment extends Fragment {
 
         // Both slides last 500 ms.
         enterAnimation.setDuration(500);
-        leftAnimation.setDuration(500);
-        leftAnimation.setAnimationListener(new Animation.AnimationListener() {
+        exitAnimation.setDuration(500);
+        exitAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation) {
 
@@ -257,7 +257,7 @@ public class VideoDetailFragment extends Fragment {
                 isFullPlayLineShow=false;
                 // Raises the panel above its siblings so it draws on top for the whole slide.
                 binding.fullPlayLineRoot.bringToFront();
-                binding.fullPlayLineRoot.startAnimation(leftAnimation);
+                binding.fullPlayLineRoot.startAnimation(exitAnimation);
             }
         });
         binding.videoDetailShowPlayLineList.setOnClickListener(new View.OnClickListener() {
