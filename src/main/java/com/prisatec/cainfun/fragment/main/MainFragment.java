@@ -30,8 +30,10 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.prisatec.cainfun.CainApplication;
+import com.prisatec.cainfun.LocalBroadcastAction;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.ServerInfo;
+import com.prisatec.cainfun.activity.BaseActivity;
 import com.prisatec.cainfun.activity.video.SearchActivity;
 import com.prisatec.cainfun.activity.video.VideoHistoryActivity;
 import com.prisatec.cainfun.activity.video.VideoInfoActivity;
@@ -60,7 +62,7 @@ public class MainFragment extends Fragment {
     private VideoCardAdapter recommendAdapter;
     private LocalBroadcastManager localBroadcastManager;
     private CainApplication cainApplication = CainApplication.getInstance();
-    private int statusBarColor=1;
+    private int statusBarColor=BaseActivity.STATUS_COLOR_WHITE;
 
     /**
      * Each message advances the banner by one page and then reposts the runnable, so once started
@@ -158,7 +160,7 @@ public class MainFragment extends Fragment {
             public void onResult(int status, Exception e, JSONObject res) {
                 // A status of 0 means the request failed; the list stays empty because it was
                 // cleared before the request.
-                if(status==0){
+                if(status==RequestUtil.CALL_ERROR){
                     return;
                 }
                 JSONArray array=res.getJSONArray("data");
@@ -179,7 +181,7 @@ public class MainFragment extends Fragment {
         RequestUtil.get(getActivity(), ServerInfo.SERVLET_RECENTLY_UPDATE, new RequestUtil.Callback() {
             @Override
             public void onResult(int status, Exception e, JSONObject res) {
-                if(status==0){
+                if(status==RequestUtil.CALL_ERROR){
                     return;
                 }
                 if(res==null){
@@ -245,7 +247,7 @@ public class MainFragment extends Fragment {
                     }
                 }
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse(url);
                 intent.setData(content_url);
                 startActivity(intent);
@@ -267,7 +269,7 @@ public class MainFragment extends Fragment {
 
                 //打开官网
                 Intent intent = new Intent();
-                intent.setAction("android.intent.action.VIEW");
+                intent.setAction(Intent.ACTION_VIEW);
                 Uri content_url = Uri.parse("https://ys.mihoyo.com/");
                 intent.setData(content_url);
                 startActivity(intent);
@@ -307,20 +309,20 @@ public class MainFragment extends Fragment {
                     if(!cainApplication.isDarkMode){
                         // statusBarColor remembers the last value broadcast, so the broadcast is
                         // sent only when the threshold is crossed, not on every scroll event.
-                        if(statusBarColor==1){
-                            Intent intent=new Intent("com.prisatec.cainfun.CHANGE_STATUS_COLOR");
-                            intent.putExtra("statusColor",2);
+                        if(statusBarColor==BaseActivity.STATUS_COLOR_WHITE){
+                            Intent intent=new Intent(LocalBroadcastAction.CHANGE_STATUS_COLOR);
+                            intent.putExtra("statusColor",BaseActivity.STATUS_COLOR_BLACK);
                             localBroadcastManager.sendBroadcast(intent);
-                            statusBarColor=2;
+                            statusBarColor=BaseActivity.STATUS_COLOR_BLACK;
                         }
                     }
                 }else{
                     if(!cainApplication.isDarkMode){
-                        if(statusBarColor==2){
-                            Intent intent=new Intent("com.prisatec.cainfun.CHANGE_STATUS_COLOR");
-                            intent.putExtra("statusColor",1);
+                        if(statusBarColor==BaseActivity.STATUS_COLOR_BLACK){
+                            Intent intent=new Intent(LocalBroadcastAction.CHANGE_STATUS_COLOR);
+                            intent.putExtra("statusColor",BaseActivity.STATUS_COLOR_WHITE);
                             localBroadcastManager.sendBroadcast(intent);
-                            statusBarColor=1;
+                            statusBarColor=BaseActivity.STATUS_COLOR_WHITE;
                         }
                     }
                     binding.mainSearchIcon.setImageResource(R.drawable.icon_f_main_search_white);
@@ -380,7 +382,7 @@ public class MainFragment extends Fragment {
         RequestUtil.get(getActivity(), ServerInfo.SERVLET_RECOMMEND_VIDEO, new RequestUtil.Callback() {
             @Override
             public void onResult(int status, Exception e, JSONObject res) {
-                if(status==0){
+                if(status==RequestUtil.CALL_ERROR){
                     return;
                 }
                 JSONArray array=res.getJSONArray("data");

@@ -29,6 +29,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.google.android.material.snackbar.Snackbar;
 import com.prisatec.cainfun.AppDatabase;
 import com.prisatec.cainfun.CainApplication;
+import com.prisatec.cainfun.LocalBroadcastAction;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.ServerInfo;
 import com.prisatec.cainfun.activity.BaseActivity;
@@ -177,7 +178,7 @@ public class UserFragment extends Fragment {
             public void onResult(int code, Exception e, JSONObject response) {
                 // A code of 0 or a missing body resets the three counters to 0 rather than leaving
                 // stale values from an earlier user.
-                if (code == 0 || response == null) {
+                if (code == RequestUtil.CALL_ERROR || response == null) {
                     binding.danmakuCount.setText("0");
                     binding.commentCount.setText("0");
                     binding.recommendCount.setText("0");
@@ -232,7 +233,7 @@ public class UserFragment extends Fragment {
     private void loadUserInfo() {
         // The broadcast goes out before the login check so the main activity's avatar is refreshed
         // for guests as well as for logged-in users.
-        localBroadcastManager.sendBroadcast(new Intent("com.prisatec.cainfun.UPDATE_MAIN_ACTIVITY_USER_AVATAR"));
+        localBroadcastManager.sendBroadcast(new Intent(LocalBroadcastAction.UPDATE_MAIN_ACTIVITY_USER_AVATAR));
         if (cainApplication.isLogin && cainApplication.cainFunUser.getId() != 10) {
             if (cainApplication.cainFunUser.getLevel() >= 2) {
                 binding.userLoginOrEdit.setText("编辑");
@@ -273,44 +274,44 @@ public class UserFragment extends Fragment {
                 case 0:
                     binding.userMaxExp.setText("200");
                     binding.userProgress.setMax(200);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 0);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_0);
                     
                     binding.userNowExp.setText(cainApplication.cainFunUser.getExp() + "");
                     break;
                 case 1:
                     binding.userMaxExp.setText("200");
                     binding.userProgress.setMax(200);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 200);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_1);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 200) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_1) + "");
                     break;
                 case 2:
                     binding.userMaxExp.setText("800");
                     binding.userProgress.setMax(800);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 400);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_2);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 400) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_2) + "");
                     break;
                 case 3:
                     binding.userMaxExp.setText("2350");
                     binding.userProgress.setMax(2350);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 1200);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_3);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 1200) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_3) + "");
                     break;
                 case 4:
                     binding.userMaxExp.setText("4130");
                     binding.userProgress.setMax(4130);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 3550);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_4);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 3550) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_4) + "");
                     break;
                 case 5:
                     binding.userMaxExp.setText("7680");
                     binding.userProgress.setMax(7680);
-                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - 7680);
+                    binding.userProgress.setProgress(cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_5);
                     
-                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - 7680) + "");
+                    binding.userNowExp.setText((cainApplication.cainFunUser.getExp() - CainFunUser.LEVEL_5) + "");
                     break;
                 case 6:
                     binding.userNowExp.setText("MAX");
@@ -412,7 +413,7 @@ public class UserFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Intent intent = new Intent();
-                        intent.setAction("android.intent.action.VIEW");
+                        intent.setAction(Intent.ACTION_VIEW);
                         Uri uri = Uri.parse("https://afdian.com/a/SampleCreator");
                         intent.setData(uri);
                         startActivity(intent);
@@ -496,14 +497,14 @@ public class UserFragment extends Fragment {
         binding.userClockIn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                localBroadcastManager.sendBroadcast(new Intent("com.prisatec.cainfun.REQUEST_CLOCK_IN"));
+                localBroadcastManager.sendBroadcast(new Intent(LocalBroadcastAction.REQUEST_CLOCK_IN));
             }
         });
 
         binding.userCheckUpdate.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                localBroadcastManager.sendBroadcast(new Intent("com.prisatec.cainfun.REQUEST_CHECK_NEW_VERSION"));
+                localBroadcastManager.sendBroadcast(new Intent(LocalBroadcastAction.REQUEST_CHECK_NEW_VERSION));
             }
         });
 
@@ -760,7 +761,7 @@ public class UserFragment extends Fragment {
                 public void onResult(int code, Exception e, JSONObject response) {
                     // A failed request leaves the list cleared; the adapter is told, but the
                     // history section is not hidden.
-                    if (code == 0) {
+                    if (code == RequestUtil.CALL_ERROR) {
                         adapter.notifyDataSetChanged();
                         return;
                     }
