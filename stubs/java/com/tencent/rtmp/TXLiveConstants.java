@@ -1,10 +1,16 @@
 /*
- * Stand-in for Tencent's LiteAV player SDK: the event codes and bundle keys the stand-in player
- * sends. The app's code uses the literal values; the names here are for the stand-in itself.
+ * Stand-in for Tencent's LiteAV player SDK: the render mode, the event codes and the bundle keys
+ * the app and the stand-in player use. The stand-in player never sends the decode, render and
+ * post-processing errors (-6006 to -6010); the app handles them.
  */
 package com.tencent.rtmp;
 
 public class TXLiveConstants {
+
+    /**
+     * 画面自适应（按视频比例完整显示）
+     */
+    public static final int RENDER_MODE_ADJUST_RESOLUTION = 1;
 
     /**
      * 播放进度
@@ -38,6 +44,22 @@ public class TXLiveConstants {
      * 播放列表无法读取
      */
     public static final int VOD_PLAY_ERR_SYSTEM_PLAY_FAIL = -6004;
+    /**
+     * 视频解码错误
+     */
+    public static final int VOD_PLAY_ERR_DECODE_VIDEO_FAIL = -6006;
+    /**
+     * 音频解码错误
+     */
+    public static final int VOD_PLAY_ERR_DECODE_AUDIO_FAIL = -6007;
+    /**
+     * 视频渲染错误
+     */
+    public static final int VOD_PLAY_ERR_RENDER_FAIL = -6009;
+    /**
+     * 视频后处理错误
+     */
+    public static final int VOD_PLAY_ERR_PROCESS_VIDEO_FAIL = -6010;
 
     /**
      * 事件说明

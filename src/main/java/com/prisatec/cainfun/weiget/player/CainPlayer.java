@@ -38,6 +38,7 @@ import com.prisatec.cainfun.entity.Video;
 import com.prisatec.cainfun.util.Log;
 import com.prisatec.cainfun.util.MeasureUtil;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
@@ -459,7 +460,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
         txVodPlayConfig.setConnectRetryInterval(1);
         txVodPlayConfig.setProgressInterval(30);
         txVodPlayer = new TXVodPlayer(context);
-        txVodPlayer.setRenderMode(1);
+        txVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         txVodPlayer.setConfig(txVodPlayConfig);
         txVodPlayer.enableHardwareDecode(CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYER_HARD_DECODE", true));
         txVodPlayer.setLoop(CainPlayerSettings.getBooleanSettings("__PLAYER_VIDEO_LOOP", false));
@@ -485,8 +486,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
         maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 5);
         //防弹幕重叠
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
-        overlappingEnablePair.put(6, true);
-        overlappingEnablePair.put(4, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_LR, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_BOTTOM, true);
         binding.normalDanmakuView.enableDanmakuDrawingCache(true);
         normalDanmakuContext = DanmakuContext.create();
         normalDanmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 1.5f)
@@ -1344,7 +1345,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 switch (event) {
-                    case 2014:
+                    case TXLiveConstants.PLAY_EVT_VOD_LOADING_END:
                         Log.d("PLAY_EVT_VOD_LOADING_END");
                         binding.normalDanmakuView.resume();
                         binding.vipDanmakuView.resume();
@@ -1359,13 +1360,13 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         break;
                     // While the player buffers, both danmaku layers pause, so comments do not run
                     // ahead of a stalled picture.
-                    case 2007:
+                    case TXLiveConstants.PLAY_EVT_PLAY_LOADING:
                         Log.d("PLAY_EVT_PLAY_LOADING");
                         binding.normalDanmakuView.pause();
                         binding.vipDanmakuView.pause();
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case 2013:
+                    case TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED:
                         // Most per-video state is applied only once this event arrives. That
                         // includes duration, the preview bar range, speed and danmaku settings,
                         // the last-read position, and the queued danmaku.
@@ -1409,14 +1410,14 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         Log.d("[VideoInfo]Height " + txVodPlayer.getHeight());
                         Log.d("video prepared");
                         break;
-                    case 2019:
+                    case TXLiveConstants.VOD_PLAY_EVT_SEEK_COMPLETE:
                         Log.d("VOD_PLAY_EVT_SEEK_COMPLETE");
                         binding.cainPlayerLoadingRoot.setVisibility(GONE);
                         binding.playerController.setStatus(CainPlayer.START);
                         // A completed seek resets the anchor to the position reported by the seek
                         // event. Without this, updateTimer would measure from the pre-seek point
                         // until the drift check catches it.
-                        mPlayStartProgress = (long) bundle.getInt("EVT_PLAY_PROGRESS_MS");
+                        mPlayStartProgress = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                         mPlayStartTime = System.currentTimeMillis();
                         // The delay lets the progress event update progressMs before both danmaku
                         // views jump there. With no delay they could seek to the old position.
@@ -1428,12 +1429,12 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                             }
                         }, 200);
                         break;
-                    case 2005:
+                    case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
                         // This is the only place progressMs is written. It is the reference for
                         // the danmaku clock and for the send time of new danmaku.
-                        progressMs = bundle.getInt("EVT_PLAY_PROGRESS_MS");
+                        progressMs = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                         break;
-                    case 2006:
+                    case TXLiveConstants.PLAY_EVT_PLAY_END:
                         Log.d("PLAY_EVT_PLAY_END");
                         // 0：暂停，1：重播，2：下一集
                         int when_play_end = CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_WHEN_PLAY_END", 2);
@@ -1450,37 +1451,37 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                             cainPlayerListener.onNextEpisode();
                         }
                         break;
-                    case -6004:
+                    case TXLiveConstants.VOD_PLAY_ERR_SYSTEM_PLAY_FAIL:
                         Log.e("VOD_PLAY_ERR_SYSTEM_PLAY_FAIL");
                         binding.cainPlayerLoadingTitle.setText("系统播放器播放错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_SYSTEM_PLAY_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6006:
+                    case TXLiveConstants.VOD_PLAY_ERR_DECODE_VIDEO_FAIL:
                         Log.e("VOD_PLAY_ERR_DECODE_VIDEO_FAIL");
                         binding.cainPlayerLoadingTitle.setText("视频编码错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_DECODE_VIDEO_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6007:
+                    case TXLiveConstants.VOD_PLAY_ERR_DECODE_AUDIO_FAIL:
                         Log.e("VOD_PLAY_ERR_DECODE_AUDIO_FAIL");
                         binding.cainPlayerLoadingTitle.setText("音频编码错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_DECODE_AUDIO_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6009:
+                    case TXLiveConstants.VOD_PLAY_ERR_RENDER_FAIL:
                         Log.e("VOD_PLAY_ERR_RENDER_FAIL");
                         binding.cainPlayerLoadingTitle.setText("视频渲染错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_RENDER_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6010:
+                    case TXLiveConstants.VOD_PLAY_ERR_PROCESS_VIDEO_FAIL:
                         Log.e("VOD_PLAY_ERR_PROCESS_VIDEO_FAIL");
                         binding.cainPlayerLoadingTitle.setText("视频后处理错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_PROCESS_VIDEO_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -2301:
+                    case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:
                         Log.e("PLAY_ERR_NET_DISCONNECT");
                         binding.cainPlayerLoadingTitle.setText("视频加载失败");
                         binding.cainPlayerLoadingSubTitle.setText("PLAY_ERR_NET_DISCONNECT");
@@ -1495,8 +1496,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 // loading overlay shows. The check skips this before preparation so any loading
                 // text set earlier stays.
                 if (!isVideoPrepared) return;
-                int NET_SPEED = bundle.getInt("NET_SPEED");
-                binding.cainPlayerLoadingTitle.setText(NET_SPEED + "Kb/S");
+                int netSpeed = bundle.getInt(TXLiveConstants.NET_STATUS_NET_SPEED);
+                binding.cainPlayerLoadingTitle.setText(netSpeed + "Kb/S");
             }
         });
 
