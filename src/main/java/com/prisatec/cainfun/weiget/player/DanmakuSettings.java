@@ -11,6 +11,8 @@ import android.widget.SeekBar;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.databinding.ViewCainPlayerDanmakuSettingsBinding;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
+
 /**
  * Settings panel for danmaku color, display type, text size, scroll speed and opacity. Each value
  * is read from and written to CainPlayerSettings under a string key, and the same key is passed to
@@ -89,13 +91,13 @@ public class DanmakuSettings extends LinearLayout {
         binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
         binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);
         // Type codes are 1 for scroll, 5 for fixed top and 4 for fixed bottom. The default is 1.
-        int type = CainPlayerSettings.getIntSettings("__PLAYER_CHANGE_DANMAKU_TYPE", 1);
+        int type = CainPlayerSettings.getIntSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_SCROLL_RL);
         danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", type);
-        if (type == 1){
+        if (type == BaseDanmaku.TYPE_SCROLL_RL){
             binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_select);
-        } else if (type == 5){
+        } else if (type == BaseDanmaku.TYPE_FIX_TOP){
             binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_select);
-        } else if (type == 4){
+        } else if (type == BaseDanmaku.TYPE_FIX_BOTTOM){
             binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_select);
         }
 
@@ -223,7 +225,7 @@ public class DanmakuSettings extends LinearLayout {
                 if (danmakuSettingsListener == null) return;
                 // All three icons are reset and then this one is selected, keeping exactly one
                 // highlighted.
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", 1)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_SCROLL_RL)){
                     binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_normal);
                     binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
                     binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);
@@ -236,7 +238,7 @@ public class DanmakuSettings extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (danmakuSettingsListener == null) return;
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", 5)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_FIX_TOP)){
                     binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_normal);
                     binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
                     binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);
@@ -249,7 +251,7 @@ public class DanmakuSettings extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (danmakuSettingsListener == null) return;
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", 4)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_FIX_BOTTOM)){
                     binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_normal);
                     binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
                     binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);
