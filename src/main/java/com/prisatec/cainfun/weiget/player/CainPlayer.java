@@ -454,7 +454,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
         // The preload size and the hardware decode and loop flags are read from player settings
         // once, at construction. Later changes to those settings only take effect for a new
         // CainPlayer.
-        txVodPlayConfig.setMaxBufferSize(CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_VIDEO_PRELOAD", 50));
+        txVodPlayConfig.setMaxBufferSize(CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_VIDEO_PRELOAD, 50));
         txVodPlayConfig.setConnectRetryCount(3);
         txVodPlayConfig.setEnableAccurateSeek(true);
         txVodPlayConfig.setConnectRetryInterval(1);
@@ -462,8 +462,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
         txVodPlayer = new TXVodPlayer(context);
         txVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         txVodPlayer.setConfig(txVodPlayConfig);
-        txVodPlayer.enableHardwareDecode(CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYER_HARD_DECODE", true));
-        txVodPlayer.setLoop(CainPlayerSettings.getBooleanSettings("__PLAYER_VIDEO_LOOP", false));
+        txVodPlayer.enableHardwareDecode(CainPlayerSettings.getBooleanSettings(CainPlayerSettings.SETTINGS_PLAYER_HARD_DECODE, true));
+        txVodPlayer.setLoop(CainPlayerSettings.getBooleanSettings(CainPlayerSettings.VIDEO_LOOP, false));
         txVodPlayer.setAutoPlay(true);
         binding.playerController.updateTimeAndBatteryInfo();
 
@@ -671,26 +671,26 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 // Without a listener every setting is refused, including the purely local ones
                 // below.
                 if (cainPlayerListener == null) return false;
-                if (key.equals("__PLAYER_DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE")) {
+                if (key.equals(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE)) {
                     //全局弹幕大小
                     normalDanmakuContext.setScaleTextSize(value / 5F);
                     vipDanmakuContext.setScaleTextSize(value / 5F);
                     return true;
-                } else if (key.equals("__PLAYER_DANMKAU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR")) {
+                } else if (key.equals(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR)) {
                     //滚动弹幕速度
                     normalDanmakuContext.setScrollSpeedFactor(2.0f - value * 0.25F);
                     vipDanmakuContext.setScrollSpeedFactor(2.0f - value * 0.25F);
                     return true;
-                } else if (key.equals("__PLAYER_DANMKAU_GLOBAL_SETTINGS_ALPHA")) {
+                } else if (key.equals(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_ALPHA)) {
                     // The value is a percentage from 0 to 100 mapped to view alpha.
                     binding.normalDanmakuView.setAlpha(value / 100F);
                     binding.vipDanmakuView.setAlpha(value / 100F);
                     return true;
                 } else if (cainPlayerListener.onChangeDanmakuSettings(key, value)) {
-                    if (key.equals("__PLAYER_CHANGE_DANMAKU_TYPE")) {
+                    if (key.equals(CainPlayerSettings.CHANGE_DANMAKU_TYPE)) {
                         danmakuType = value;
                         return true;
-                    } else if (key.equals("__PLAYER_CHANGE_DANMAKU_COLOR")) {
+                    } else if (key.equals(CainPlayerSettings.CHANGE_DANMAKU_COLOR)) {
                         danmakuColor = value;
                         return true;
                     }
@@ -1000,7 +1000,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 binding.playerController.setStatus(START);
                 // The setting index maps 0 to 2x, 1 to 3x and 2 to 4x. Any other value falls back
                 // to 3x, as does the default of 1.
-                int longClickRate = CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_LONG_CLICK_RATE", 1);
+                int longClickRate = CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 1);
                 float rate;
                 switch (longClickRate) {
                     case 0:
@@ -1260,7 +1260,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 if (txVodPlayer == null || !isVideoPrepared) return;
                 // Setting 0, the default, toggles play and pause. Any other value takes a snapshot
                 // instead.
-                if (CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_DOUBLE_TAP", 0) == 0) {
+                if (CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_DOUBLE_TAP, 0) == 0) {
                     if (txVodPlayer.isPlaying()) {
                         binding.playerController.setStatus(CainPlayer.PAUSE);
                     } else {
@@ -1437,7 +1437,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                     case TXLiveConstants.PLAY_EVT_PLAY_END:
                         Log.d("PLAY_EVT_PLAY_END");
                         // 0：暂停，1：重播，2：下一集
-                        int when_play_end = CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_WHEN_PLAY_END", 2);
+                        int when_play_end = CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2);
                         if (when_play_end == 0) {
 
                             setStatus(CainPlayer.PAUSE);
@@ -1600,7 +1600,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
      * 设置加载文字
      */
     public void setLoadingText(String title, String subTitle) {
-        if (CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_SETTINGS_LOADING_RANDOM_SENTENCE", true)) {
+        if (CainPlayerSettings.getBooleanSettings(CainPlayerSettings.SETTINGS_LOADING_RANDOM_SENTENCE, true)) {
             binding.cainPlayerLoadingTitle.setText(title);
             binding.cainPlayerLoadingSubTitle.setText(subTitle);
         } else {

@@ -72,7 +72,7 @@ public class DanmakuSettings extends LinearLayout {
         binding.colorWhiteSelect.setVisibility(GONE);
 
         // Defaults to WHITE when no color is stored.
-        int color = CainPlayerSettings.getIntSettings("__PLAYER_CHANGE_DANMAKU_COLOR", Color.WHITE);
+        int color = CainPlayerSettings.getIntSettings(CainPlayerSettings.CHANGE_DANMAKU_COLOR, Color.WHITE);
         if (color == Color.CYAN){
             binding.colorVipSelect.setVisibility(VISIBLE);
             binding.colorWhiteSelect.setVisibility(GONE);
@@ -83,7 +83,7 @@ public class DanmakuSettings extends LinearLayout {
 
         // The boolean result is ignored here, unlike the click handlers. The marks already reflect
         // the stored value whether or not the listener accepts it.
-        danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_COLOR", color);
+        danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.CHANGE_DANMAKU_COLOR, color);
 
         // All three icons are reset to normal before one is marked. A stored type other than 1, 5
         // or 4 leaves none selected.
@@ -91,8 +91,8 @@ public class DanmakuSettings extends LinearLayout {
         binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
         binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);
         // Type codes are 1 for scroll, 5 for fixed top and 4 for fixed bottom. The default is 1.
-        int type = CainPlayerSettings.getIntSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_SCROLL_RL);
-        danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", type);
+        int type = CainPlayerSettings.getIntSettings(CainPlayerSettings.CHANGE_DANMAKU_TYPE, BaseDanmaku.TYPE_SCROLL_RL);
+        danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.CHANGE_DANMAKU_TYPE, type);
         if (type == BaseDanmaku.TYPE_SCROLL_RL){
             binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_select);
         } else if (type == BaseDanmaku.TYPE_FIX_TOP){
@@ -104,17 +104,17 @@ public class DanmakuSettings extends LinearLayout {
         // setProgress fires onProgressChanged on a real change. If the listener is set, the
         // restored value is therefore also re-sent and re-saved. The size label is progress/5, so
         // the default 5 shows "1.0X" and 10 shows "2.0X".
-        binding.danmakuSizeBar.setProgress(CainPlayerSettings.getIntSettings("__PLAYER_DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE", 5));
+        binding.danmakuSizeBar.setProgress(CainPlayerSettings.getIntSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE, 5));
         binding.danmakuSizeText.setText(binding.danmakuSizeBar.getProgress() / 5f + "X");
 
         // The speed label is (progress+1)*0.25, so the default 3 shows "1.0X" and 0 shows "0.25X".
         // The key spelling "DANMKAU" must match the handler below, or the value is stored under a
         // separate key.
-        binding.danmakuSpeedBar.setProgress(CainPlayerSettings.getIntSettings("__PLAYER_DANMKAU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR", 3));
+        binding.danmakuSpeedBar.setProgress(CainPlayerSettings.getIntSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR, 3));
         binding.danmakuSpeedText.setText((binding.danmakuSpeedBar.getProgress() + 1) * 0.25f + "X");
 
         // Opacity progress is shown directly as a percent, with a default of 100.
-        binding.danmakuAlphaBar.setProgress(CainPlayerSettings.getIntSettings("__PLAYER_DANMKAU_GLOBAL_SETTINGS_ALPHA", 100));
+        binding.danmakuAlphaBar.setProgress(CainPlayerSettings.getIntSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_ALPHA, 100));
         binding.danmakuAlphaText.setText(binding.danmakuAlphaBar.getProgress() + "%");
     }
 
@@ -130,8 +130,8 @@ public class DanmakuSettings extends LinearLayout {
                 // With no listener set, a progress change is neither saved nor relabelled,
                 // although the bar itself still moves.
                 if (danmakuSettingsListener == null) return;
-                danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE", progress);
-                CainPlayerSettings.setIntSettings("__PLAYER_DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE", progress);
+                danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE, progress);
+                CainPlayerSettings.setIntSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE, progress);
                 binding.danmakuSizeText.setText(progress / 5f + "X");
             }
 
@@ -150,8 +150,8 @@ public class DanmakuSettings extends LinearLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 if (danmakuSettingsListener == null) return;
-                danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_DANMKAU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR", progress);
-                CainPlayerSettings.setIntSettings("__PLAYER_DANMKAU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR", progress);
+                danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR, progress);
+                CainPlayerSettings.setIntSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR, progress);
                 binding.danmakuSpeedText.setText((progress + 1) * 0.25f + "X");
             }
 
@@ -170,8 +170,8 @@ public class DanmakuSettings extends LinearLayout {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
                 if (danmakuSettingsListener == null) return;
-                danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_DANMKAU_GLOBAL_SETTINGS_ALPHA", progress);
-                CainPlayerSettings.setIntSettings("__PLAYER_DANMKAU_GLOBAL_SETTINGS_ALPHA", progress);
+                danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_ALPHA, progress);
+                CainPlayerSettings.setIntSettings(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_ALPHA, progress);
                 binding.danmakuAlphaText.setText(progress + "%");
             }
 
@@ -201,7 +201,7 @@ public class DanmakuSettings extends LinearLayout {
                 if (danmakuSettingsListener == null) return;
                 // A false return leaves the previous selection mark in place. Nothing is persisted
                 // here, so the listener is responsible for saving the choice.
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_COLOR", Color.CYAN)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.CHANGE_DANMAKU_COLOR, Color.CYAN)){
                     binding.colorVipSelect.setVisibility(VISIBLE);
                     binding.colorWhiteSelect.setVisibility(GONE);
                 }
@@ -212,7 +212,7 @@ public class DanmakuSettings extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (danmakuSettingsListener == null) return;
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_COLOR", Color.WHITE)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.CHANGE_DANMAKU_COLOR, Color.WHITE)){
                     binding.colorWhiteSelect.setVisibility(VISIBLE);
                     binding.colorVipSelect.setVisibility(GONE);
                 }
@@ -225,7 +225,7 @@ public class DanmakuSettings extends LinearLayout {
                 if (danmakuSettingsListener == null) return;
                 // All three icons are reset and then this one is selected, keeping exactly one
                 // highlighted.
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_SCROLL_RL)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.CHANGE_DANMAKU_TYPE, BaseDanmaku.TYPE_SCROLL_RL)){
                     binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_normal);
                     binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
                     binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);
@@ -238,7 +238,7 @@ public class DanmakuSettings extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (danmakuSettingsListener == null) return;
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_FIX_TOP)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.CHANGE_DANMAKU_TYPE, BaseDanmaku.TYPE_FIX_TOP)){
                     binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_normal);
                     binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
                     binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);
@@ -251,7 +251,7 @@ public class DanmakuSettings extends LinearLayout {
             @Override
             public void onClick(View view) {
                 if (danmakuSettingsListener == null) return;
-                if (danmakuSettingsListener.onChangeDanmakuSettings("__PLAYER_CHANGE_DANMAKU_TYPE", BaseDanmaku.TYPE_FIX_BOTTOM)){
+                if (danmakuSettingsListener.onChangeDanmakuSettings(CainPlayerSettings.CHANGE_DANMAKU_TYPE, BaseDanmaku.TYPE_FIX_BOTTOM)){
                     binding.typeScroll.setImageResource(R.drawable.icon_cain_player_danmaku_type_scroll_normal);
                     binding.typeTop.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_top_normal);
                     binding.typeBottom.setImageResource(R.drawable.icon_cain_player_danmaku_type_fix_bottom_normal);

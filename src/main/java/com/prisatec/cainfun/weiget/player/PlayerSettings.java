@@ -53,16 +53,16 @@ public class PlayerSettings extends LinearLayout {
     private void loadSettings() {
         // Each switch falls back to the default given here when the key has never been stored.
         // Only playing in background defaults to off.
-        binding.cainSettingsBrief.setChecked( CainPlayerSettings.getBooleanSettings( "__PLAYER_SETTINGS_BRIEF_PROGRESS_BAR", true) );
-        binding.cainSettingsRandomSentence.setChecked( CainPlayerSettings.getBooleanSettings( "__PLAYER_SETTINGS_SETTINGS_LOADING_RANDOM_SENTENCE", true) );
-        binding.cainSettingsGravity.setChecked( CainPlayerSettings.getBooleanSettings( "__PLAYER_SETTINGS_GRAVITY_CHANGE_ORIENTATION", true) );
-        binding.cainSettingPlayingInBackground.setChecked( CainPlayerSettings.getBooleanSettings( "__PLAYER_SETTINGS_PLAYING_IN_BACKGROUND", false) );
-        binding.cainSettingsHardDecode.setChecked( CainPlayerSettings.getBooleanSettings( "__PLAYER_SETTINGS_PLAYER_HARD_DECODE", true) );
-        binding.cainSettingsRecordLastPosition.setChecked( CainPlayerSettings.getBooleanSettings( "__PLAYER_SETTINGS_RECORD_LAST_POSITION", true) );
+        binding.cainSettingsBrief.setChecked( CainPlayerSettings.getBooleanSettings( CainPlayerSettings.SETTINGS_BRIEF_PROGRESS_BAR, true) );
+        binding.cainSettingsRandomSentence.setChecked( CainPlayerSettings.getBooleanSettings( CainPlayerSettings.SETTINGS_LOADING_RANDOM_SENTENCE, true) );
+        binding.cainSettingsGravity.setChecked( CainPlayerSettings.getBooleanSettings( CainPlayerSettings.SETTINGS_GRAVITY_CHANGE_ORIENTATION, true) );
+        binding.cainSettingPlayingInBackground.setChecked( CainPlayerSettings.getBooleanSettings( CainPlayerSettings.SETTINGS_PLAYING_IN_BACKGROUND, false) );
+        binding.cainSettingsHardDecode.setChecked( CainPlayerSettings.getBooleanSettings( CainPlayerSettings.SETTINGS_PLAYER_HARD_DECODE, true) );
+        binding.cainSettingsRecordLastPosition.setChecked( CainPlayerSettings.getBooleanSettings( CainPlayerSettings.SETTINGS_RECORD_LAST_POSITION, true) );
 
         // Only 0 selects the change option. Any other stored value, including ones outside 0..1,
         // shows snapshot as selected.
-        int value = CainPlayerSettings.getIntSettings( "__PLAYER_SETTINGS_DOUBLE_TAP", 0 );
+        int value = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_DOUBLE_TAP, 0 );
         // Every pair and group uses one style rule: the chosen label gets the select drawable with
         // black text, and the others get the normal drawable with white text.
         if (value == 0) {
@@ -79,7 +79,7 @@ public class PlayerSettings extends LinearLayout {
 
         // The default 1 means right is chosen when nothing is stored. Only 0 selects left; any
         // other value selects right.
-        int value2 = CainPlayerSettings.getIntSettings( "__PLAYER_SETTINGS_EXTRA_BUTTON_LIST_POSITION", 1 );
+        int value2 = CainPlayerSettings.getIntSettings( CainPlayerSettings.EXTRA_BUTTON_LIST_POSITION, 1 );
         if (value2 == 0) {
             binding.cainSettingsExtraButtonLeft.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsExtraButtonLeft.setTextColor( Color.BLACK );
@@ -94,7 +94,7 @@ public class PlayerSettings extends LinearLayout {
 
         // All three labels are reset to normal first, so exactly one can end up selected. A stored
         // value other than 0, 1 or 2 matches no branch and leaves none of them highlighted.
-        int value3 = CainPlayerSettings.getIntSettings( "__PLAYER_SETTINGS_WHEN_PLAY_END", 2 );
+        int value3 = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2 );
         binding.cainSettingsPlayEndNoOper.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsPlayEndReply.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsPlayEndNextPlayLine.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -116,7 +116,7 @@ public class PlayerSettings extends LinearLayout {
 
         // Speed labels 2, 3 and 4 map to stored values 0, 1 and 2. The default 1 highlights label
         // 3. As with play end, an out-of-range value leaves all three labels unselected.
-        int value4 = CainPlayerSettings.getIntSettings( "__PLAYER_SETTINGS_LONG_CLICK_RATE", 1 );
+        int value4 = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 1 );
         binding.cainSettingsLongClickSpeed2.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsLongClickSpeed3.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsLongClickSpeed4.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -135,7 +135,7 @@ public class PlayerSettings extends LinearLayout {
         }
 
         // Seek bar progress starts at 0 for a preload size of 30 MB
-        int value5 = CainPlayerSettings.getIntSettings( "__PLAYER_SETTINGS_VIDEO_PRELOAD", 50 );
+        int value5 = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_VIDEO_PRELOAD, 50 );
         // The stored size in MB is shifted down by 30 to get progress. For example, the default 50
         // gives progress 20, and 30 gives progress 0. Setting a progress outside the bar's range
         // is clamped by SeekBar, and the listener then stores the clamped value + 30. A stored
@@ -155,7 +155,7 @@ public class PlayerSettings extends LinearLayout {
                 int value = progress + 30;
                 // fromUser is not checked. Every change is saved at once, whether it comes from
                 // dragging or from setProgress during loading, not only when tracking stops.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_VIDEO_PRELOAD", value );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_VIDEO_PRELOAD, value );
                 binding.cainSettingsPreloadText.setText( value + "MB" );
             }
 
@@ -183,7 +183,7 @@ public class PlayerSettings extends LinearLayout {
                 binding.cainSettingsLongClickSpeed4.setTextColor( Color.WHITE );
 
                 // Label 4 stores 2. Keep these numbers in step with the branches in loadSettings.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_LONG_CLICK_RATE", 2 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 2 );
                 binding.cainSettingsLongClickSpeed4.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsLongClickSpeed4.setTextColor( Color.BLACK);
             }
@@ -200,7 +200,7 @@ public class PlayerSettings extends LinearLayout {
                 binding.cainSettingsLongClickSpeed4.setTextColor( Color.WHITE );
 
                 // Label 3 stores 1, which is also the default used in loadSettings.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_LONG_CLICK_RATE", 1 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 1 );
                 binding.cainSettingsLongClickSpeed3.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsLongClickSpeed3.setTextColor( Color.BLACK);
             }
@@ -217,7 +217,7 @@ public class PlayerSettings extends LinearLayout {
                 binding.cainSettingsLongClickSpeed4.setTextColor( Color.WHITE );
 
                 // Label 2 stores 0.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_LONG_CLICK_RATE", 0 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 0 );
                 binding.cainSettingsLongClickSpeed2.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsLongClickSpeed2.setTextColor( Color.BLACK);
             }
@@ -236,7 +236,7 @@ public class PlayerSettings extends LinearLayout {
 
                 // The value stored here must match the branches in loadSettings: 0 means no
                 // operation, 1 means replay, 2 means next line.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_WHEN_PLAY_END", 0 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 0 );
                 binding.cainSettingsPlayEndNoOper.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsPlayEndNoOper.setTextColor( Color.BLACK);
             }
@@ -251,7 +251,7 @@ public class PlayerSettings extends LinearLayout {
                 binding.cainSettingsPlayEndReply.setTextColor( Color.WHITE );
                 binding.cainSettingsPlayEndNextPlayLine.setTextColor( Color.WHITE );
 
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_WHEN_PLAY_END", 1 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 1 );
                 binding.cainSettingsPlayEndReply.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsPlayEndReply.setTextColor( Color.BLACK);
             }
@@ -266,7 +266,7 @@ public class PlayerSettings extends LinearLayout {
                 binding.cainSettingsPlayEndReply.setTextColor( Color.WHITE );
                 binding.cainSettingsPlayEndNextPlayLine.setTextColor( Color.WHITE );
 
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_WHEN_PLAY_END", 2 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2 );
                 binding.cainSettingsPlayEndNextPlayLine.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsPlayEndNextPlayLine.setTextColor( Color.BLACK);
             }
@@ -276,7 +276,7 @@ public class PlayerSettings extends LinearLayout {
             public void onClick(View v) {
                 // The value is stored before the labels are restyled. A two-way choice only needs
                 // the other label set back to normal, with no full reset.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_EXTRA_BUTTON_LIST_POSITION", 1 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.EXTRA_BUTTON_LIST_POSITION, 1 );
                 binding.cainSettingsExtraButtonRight.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsExtraButtonRight.setTextColor( Color.BLACK );
                 binding.cainSettingsExtraButtonLeft.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -287,7 +287,7 @@ public class PlayerSettings extends LinearLayout {
             @Override
             public void onClick(View v) {
                 // Left stores 0, the only value loadSettings treats as left.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_EXTRA_BUTTON_LIST_POSITION", 0 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.EXTRA_BUTTON_LIST_POSITION, 0 );
                 binding.cainSettingsExtraButtonLeft.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsExtraButtonLeft.setTextColor( Color.BLACK );
                 binding.cainSettingsExtraButtonRight.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -299,7 +299,7 @@ public class PlayerSettings extends LinearLayout {
             public void onClick(View v) {
                 // Change stores 0, the only value loadSettings treats as change. Snapshot stores
                 // 1.
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_DOUBLE_TAP", 0 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_DOUBLE_TAP, 0 );
                 binding.cainSettingsDoubleTapChange.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsDoubleTapChange.setTextColor( Color.BLACK );
                 binding.cainSettingsDoubleTapSnapshot.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -309,7 +309,7 @@ public class PlayerSettings extends LinearLayout {
         binding.cainSettingsDoubleTapSnapshot.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                CainPlayerSettings.setIntSettings( "__PLAYER_SETTINGS_DOUBLE_TAP", 1 );
+                CainPlayerSettings.setIntSettings( CainPlayerSettings.SETTINGS_DOUBLE_TAP, 1 );
                 binding.cainSettingsDoubleTapSnapshot.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
                 binding.cainSettingsDoubleTapSnapshot.setTextColor( Color.BLACK );
                 binding.cainSettingsDoubleTapChange.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -322,25 +322,25 @@ public class PlayerSettings extends LinearLayout {
         binding.cainSettingsRecordLastPosition.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CainPlayerSettings.setBooleanSettings( "__PLAYER_SETTINGS_RECORD_LAST_POSITION", isChecked );
+                CainPlayerSettings.setBooleanSettings( CainPlayerSettings.SETTINGS_RECORD_LAST_POSITION, isChecked );
             }
         });
         binding.cainSettingsHardDecode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CainPlayerSettings.setBooleanSettings( "__PLAYER_SETTINGS_PLAYER_HARD_DECODE", isChecked );
+                CainPlayerSettings.setBooleanSettings( CainPlayerSettings.SETTINGS_PLAYER_HARD_DECODE, isChecked );
             }
         });
         binding.cainSettingPlayingInBackground.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CainPlayerSettings.setBooleanSettings( "__PLAYER_SETTINGS_PLAYING_IN_BACKGROUND", isChecked );
+                CainPlayerSettings.setBooleanSettings( CainPlayerSettings.SETTINGS_PLAYING_IN_BACKGROUND, isChecked );
             }
         });
         binding.cainSettingsGravity.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CainPlayerSettings.setBooleanSettings( "__PLAYER_SETTINGS_GRAVITY_CHANGE_ORIENTATION", isChecked );
+                CainPlayerSettings.setBooleanSettings( CainPlayerSettings.SETTINGS_GRAVITY_CHANGE_ORIENTATION, isChecked );
             }
         });
         binding.cainSettingsRandomSentence.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -348,13 +348,13 @@ public class PlayerSettings extends LinearLayout {
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // This key repeats SETTINGS in its name. The same exact string is read in
                 // loadSettings, so both must stay identical.
-                CainPlayerSettings.setBooleanSettings( "__PLAYER_SETTINGS_SETTINGS_LOADING_RANDOM_SENTENCE", isChecked );
+                CainPlayerSettings.setBooleanSettings( CainPlayerSettings.SETTINGS_LOADING_RANDOM_SENTENCE, isChecked );
             }
         });
         binding.cainSettingsBrief.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                CainPlayerSettings.setBooleanSettings( "__PLAYER_SETTINGS_BRIEF_PROGRESS_BAR", isChecked );
+                CainPlayerSettings.setBooleanSettings( CainPlayerSettings.SETTINGS_BRIEF_PROGRESS_BAR, isChecked );
             }
         });
 

@@ -51,15 +51,15 @@ public class SpeedSelector extends LinearLayout {
     }
 
     public void loadSettings(){
-        float v = CainPlayerSettings.getFloatSettings("__PLAYER_PLAYING_CUSTOM_RATE", 0f);
+        float v = CainPlayerSettings.getFloatSettings(CainPlayerSettings.VIDEO_PLAYING_CUSTOM_RATE, 0f);
         if(v == 0f){
             binding.speedCustom.setText("自定义");
         }else{
             binding.speedCustom.setText(v + "X (S)");
         }
-        this.currentIndex = CainPlayerSettings.getIntSettings("__PLAYER_PLAYING_RATE", 7);
+        this.currentIndex = CainPlayerSettings.getIntSettings(CainPlayerSettings.VIDEO_PLAYING_RATE, 7);
         if(currentIndex == 0){
-            this.setPlayRate(currentIndex, CainPlayerSettings.getFloatSettings("__PLAYER_PLAYING_CUSTOM_RATE", 4f));
+            this.setPlayRate(currentIndex, CainPlayerSettings.getFloatSettings(CainPlayerSettings.VIDEO_PLAYING_CUSTOM_RATE, 4f));
         }else{
             this.setPlayRate(currentIndex, CainPlayerSettings.PLAYING_RATE_ARRAY[currentIndex]);
         }
@@ -221,11 +221,11 @@ public class SpeedSelector extends LinearLayout {
         binding.speed1.setTextColor(Color.parseColor("#FFFFFF"));
         binding.speed05.setTextColor(Color.parseColor("#FFFFFF"));
 
-        CainPlayerSettings.setIntSettings("__PLAYER_PLAYING_RATE", index);
+        CainPlayerSettings.setIntSettings(CainPlayerSettings.VIDEO_PLAYING_RATE, index);
 
         switch (index){
             case 0://自定义
-                CainPlayerSettings.setFloatSettings("__PLAYER_PLAYING_CUSTOM_RATE", rate);
+                CainPlayerSettings.setFloatSettings(CainPlayerSettings.VIDEO_PLAYING_CUSTOM_RATE, rate);
                 binding.speedCustom.setText(rate + "X (S)");
                 binding.speedCustom.setTextColor(Color.parseColor("#0071fe"));
                 break;
