@@ -1437,14 +1437,14 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                     case TXLiveConstants.PLAY_EVT_PLAY_END:
                         Log.d("PLAY_EVT_PLAY_END");
                         // 0：暂停，1：重播，2：下一集
-                        int when_play_end = CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2);
-                        if (when_play_end == 0) {
+                        int whenPlayEnd = CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2);
+                        if (whenPlayEnd == 0) {
 
                             setStatus(CainPlayer.PAUSE);
-                        } else if (when_play_end == 1) {
+                        } else if (whenPlayEnd == 1) {
                             binding.playerController.showWillReply();
                             handler.postDelayed(replyRunnable, 5 * 1000);
-                        } else if (when_play_end == 2) {
+                        } else if (whenPlayEnd == 2) {
                             // This returns from onPlayEvent entirely when no listener is set. It
                             // is harmless here only because break follows.
                             if (cainPlayerListener == null) return;

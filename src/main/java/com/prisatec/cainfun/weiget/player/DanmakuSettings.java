@@ -272,9 +272,9 @@ public class DanmakuSettings extends LinearLayout {
     public interface onDanmakuSettingsListener {
         void onDanmakuSettingsClose();
         /**
-         * Returns true when the change is accepted. pram is the color int, the type code or the
+         * Returns true when the change is accepted. value is the color int, the type code or the
          * raw seek bar progress, depending on key.
          */
-        boolean onChangeDanmakuSettings(String key, int pram);
+        boolean onChangeDanmakuSettings(String key, int value);
     }
 }

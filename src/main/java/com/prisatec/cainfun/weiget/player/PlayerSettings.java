@@ -62,10 +62,10 @@ public class PlayerSettings extends LinearLayout {
 
         // Only 0 selects the change option. Any other stored value, including ones outside 0..1,
         // shows snapshot as selected.
-        int value = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_DOUBLE_TAP, 0 );
+        int doubleTap = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_DOUBLE_TAP, 0 );
         // Every pair and group uses one style rule: the chosen label gets the select drawable with
         // black text, and the others get the normal drawable with white text.
-        if (value == 0) {
+        if (doubleTap == 0) {
             binding.cainSettingsDoubleTapChange.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsDoubleTapChange.setTextColor( Color.BLACK );
             binding.cainSettingsDoubleTapSnapshot.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -79,8 +79,8 @@ public class PlayerSettings extends LinearLayout {
 
         // The default 1 means right is chosen when nothing is stored. Only 0 selects left; any
         // other value selects right.
-        int value2 = CainPlayerSettings.getIntSettings( CainPlayerSettings.EXTRA_BUTTON_LIST_POSITION, 1 );
-        if (value2 == 0) {
+        int extraButtonPosition = CainPlayerSettings.getIntSettings( CainPlayerSettings.EXTRA_BUTTON_LIST_POSITION, 1 );
+        if (extraButtonPosition == 0) {
             binding.cainSettingsExtraButtonLeft.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsExtraButtonLeft.setTextColor( Color.BLACK );
             binding.cainSettingsExtraButtonRight.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -94,7 +94,7 @@ public class PlayerSettings extends LinearLayout {
 
         // All three labels are reset to normal first, so exactly one can end up selected. A stored
         // value other than 0, 1 or 2 matches no branch and leaves none of them highlighted.
-        int value3 = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2 );
+        int whenPlayEnd = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2 );
         binding.cainSettingsPlayEndNoOper.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsPlayEndReply.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsPlayEndNextPlayLine.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
@@ -103,48 +103,48 @@ public class PlayerSettings extends LinearLayout {
         binding.cainSettingsPlayEndNextPlayLine.setTextColor( Color.WHITE );
         // 0, 1 and 2 match the values the click handlers below store for no operation, replay and
         // next line. The default 2 selects next line.
-        if (value3 == 0) {
+        if (whenPlayEnd == 0) {
             binding.cainSettingsPlayEndNoOper.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsPlayEndNoOper.setTextColor( Color.BLACK);
-        } else if (value3 == 1) {
+        } else if (whenPlayEnd == 1) {
             binding.cainSettingsPlayEndReply.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsPlayEndReply.setTextColor( Color.BLACK);
-        } else if (value3 == 2) {
+        } else if (whenPlayEnd == 2) {
             binding.cainSettingsPlayEndNextPlayLine.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsPlayEndNextPlayLine.setTextColor( Color.BLACK);
         }
 
         // Speed labels 2, 3 and 4 map to stored values 0, 1 and 2. The default 1 highlights label
         // 3. As with play end, an out-of-range value leaves all three labels unselected.
-        int value4 = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 1 );
+        int longClickRate = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 1 );
         binding.cainSettingsLongClickSpeed2.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsLongClickSpeed3.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsLongClickSpeed4.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_normal );
         binding.cainSettingsLongClickSpeed2.setTextColor( Color.WHITE );
         binding.cainSettingsLongClickSpeed3.setTextColor( Color.WHITE );
         binding.cainSettingsLongClickSpeed4.setTextColor( Color.WHITE );
-        if (value4 == 0) {
+        if (longClickRate == 0) {
             binding.cainSettingsLongClickSpeed2.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsLongClickSpeed2.setTextColor( Color.BLACK);
-        } else if (value4 == 1) {
+        } else if (longClickRate == 1) {
             binding.cainSettingsLongClickSpeed3.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsLongClickSpeed3.setTextColor( Color.BLACK);
-        } else if (value4 == 2) {
+        } else if (longClickRate == 2) {
             binding.cainSettingsLongClickSpeed4.setBackgroundResource( R.drawable.drawable_cain_player_settings_label_select );
             binding.cainSettingsLongClickSpeed4.setTextColor( Color.BLACK);
         }
 
         // Seek bar progress starts at 0 for a preload size of 30 MB
-        int value5 = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_VIDEO_PRELOAD, 50 );
+        int preloadSize = CainPlayerSettings.getIntSettings( CainPlayerSettings.SETTINGS_VIDEO_PRELOAD, 50 );
         // The stored size in MB is shifted down by 30 to get progress. For example, the default 50
         // gives progress 20, and 30 gives progress 0. Setting a progress outside the bar's range
         // is clamped by SeekBar, and the listener then stores the clamped value + 30. A stored
         // size outside the range therefore gets overwritten here.
-        binding.cainSettingsPreload.setProgress( value5 - 30 );
+        binding.cainSettingsPreload.setProgress( preloadSize - 30 );
         // The text is set directly because setProgress to the bar's current progress (for example
         // 0 for a stored 30) does not call the listener. Without this line the label would keep
         // its layout text in that case.
-        binding.cainSettingsPreloadText.setText( value5 + "MB" );
+        binding.cainSettingsPreloadText.setText( preloadSize + "MB" );
     }
 
     private void onViewEvent() {

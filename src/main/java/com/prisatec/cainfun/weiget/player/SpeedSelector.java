@@ -51,11 +51,11 @@ public class SpeedSelector extends LinearLayout {
     }
 
     public void loadSettings(){
-        float v = CainPlayerSettings.getFloatSettings(CainPlayerSettings.VIDEO_PLAYING_CUSTOM_RATE, 0f);
-        if(v == 0f){
+        float customRate = CainPlayerSettings.getFloatSettings(CainPlayerSettings.VIDEO_PLAYING_CUSTOM_RATE, 0f);
+        if(customRate == 0f){
             binding.speedCustom.setText("自定义");
         }else{
-            binding.speedCustom.setText(v + "X (S)");
+            binding.speedCustom.setText(customRate + "X (S)");
         }
         this.currentIndex = CainPlayerSettings.getIntSettings(CainPlayerSettings.VIDEO_PLAYING_RATE, 7);
         if(currentIndex == 0){
