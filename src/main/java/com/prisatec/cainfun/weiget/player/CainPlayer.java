@@ -38,6 +38,7 @@ import com.prisatec.cainfun.entity.Video;
 import com.prisatec.cainfun.util.Log;
 import com.prisatec.cainfun.util.MeasureUtil;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
@@ -453,16 +454,16 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
         // The preload size and the hardware decode and loop flags are read from player settings
         // once, at construction. Later changes to those settings only take effect for a new
         // CainPlayer.
-        txVodPlayConfig.setMaxBufferSize(CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_VIDEO_PRELOAD", 50));
+        txVodPlayConfig.setMaxBufferSize(CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_VIDEO_PRELOAD, 50));
         txVodPlayConfig.setConnectRetryCount(3);
         txVodPlayConfig.setEnableAccurateSeek(true);
         txVodPlayConfig.setConnectRetryInterval(1);
         txVodPlayConfig.setProgressInterval(30);
         txVodPlayer = new TXVodPlayer(context);
-        txVodPlayer.setRenderMode(1);
+        txVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_ADJUST_RESOLUTION);
         txVodPlayer.setConfig(txVodPlayConfig);
-        txVodPlayer.enableHardwareDecode(CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYER_HARD_DECODE", true));
-        txVodPlayer.setLoop(CainPlayerSettings.getBooleanSettings("__PLAYER_VIDEO_LOOP", false));
+        txVodPlayer.enableHardwareDecode(CainPlayerSettings.getBooleanSettings(CainPlayerSettings.SETTINGS_PLAYER_HARD_DECODE, true));
+        txVodPlayer.setLoop(CainPlayerSettings.getBooleanSettings(CainPlayerSettings.VIDEO_LOOP, false));
         txVodPlayer.setAutoPlay(true);
         binding.playerController.updateTimeAndBatteryInfo();
 
@@ -485,8 +486,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
         maxLinesPair.put(BaseDanmaku.TYPE_SCROLL_RL, 5);
         //防弹幕重叠
         HashMap<Integer, Boolean> overlappingEnablePair = new HashMap<>();
-        overlappingEnablePair.put(6, true);
-        overlappingEnablePair.put(4, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_SCROLL_LR, true);
+        overlappingEnablePair.put(BaseDanmaku.TYPE_FIX_BOTTOM, true);
         binding.normalDanmakuView.enableDanmakuDrawingCache(true);
         normalDanmakuContext = DanmakuContext.create();
         normalDanmakuContext.setDanmakuStyle(IDisplayer.DANMAKU_STYLE_STROKEN, 1.5f)
@@ -670,26 +671,26 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 // Without a listener every setting is refused, including the purely local ones
                 // below.
                 if (cainPlayerListener == null) return false;
-                if (key.equals("__PLAYER_DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE")) {
+                if (key.equals(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_TEXT_SIZE)) {
                     //全局弹幕大小
                     normalDanmakuContext.setScaleTextSize(value / 5F);
                     vipDanmakuContext.setScaleTextSize(value / 5F);
                     return true;
-                } else if (key.equals("__PLAYER_DANMKAU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR")) {
+                } else if (key.equals(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_SCROLL_SPEED_FACTOR)) {
                     //滚动弹幕速度
                     normalDanmakuContext.setScrollSpeedFactor(2.0f - value * 0.25F);
                     vipDanmakuContext.setScrollSpeedFactor(2.0f - value * 0.25F);
                     return true;
-                } else if (key.equals("__PLAYER_DANMKAU_GLOBAL_SETTINGS_ALPHA")) {
+                } else if (key.equals(CainPlayerSettings.DANMAKU_GLOBAL_SETTINGS_ALPHA)) {
                     // The value is a percentage from 0 to 100 mapped to view alpha.
                     binding.normalDanmakuView.setAlpha(value / 100F);
                     binding.vipDanmakuView.setAlpha(value / 100F);
                     return true;
                 } else if (cainPlayerListener.onChangeDanmakuSettings(key, value)) {
-                    if (key.equals("__PLAYER_CHANGE_DANMAKU_TYPE")) {
+                    if (key.equals(CainPlayerSettings.CHANGE_DANMAKU_TYPE)) {
                         danmakuType = value;
                         return true;
-                    } else if (key.equals("__PLAYER_CHANGE_DANMAKU_COLOR")) {
+                    } else if (key.equals(CainPlayerSettings.CHANGE_DANMAKU_COLOR)) {
                         danmakuColor = value;
                         return true;
                     }
@@ -999,7 +1000,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 binding.playerController.setStatus(START);
                 // The setting index maps 0 to 2x, 1 to 3x and 2 to 4x. Any other value falls back
                 // to 3x, as does the default of 1.
-                int longClickRate = CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_LONG_CLICK_RATE", 1);
+                int longClickRate = CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_LONG_CLICK_RATE, 1);
                 float rate;
                 switch (longClickRate) {
                     case 0:
@@ -1259,7 +1260,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 if (txVodPlayer == null || !isVideoPrepared) return;
                 // Setting 0, the default, toggles play and pause. Any other value takes a snapshot
                 // instead.
-                if (CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_DOUBLE_TAP", 0) == 0) {
+                if (CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_DOUBLE_TAP, 0) == 0) {
                     if (txVodPlayer.isPlaying()) {
                         binding.playerController.setStatus(CainPlayer.PAUSE);
                     } else {
@@ -1344,7 +1345,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
             @Override
             public void onPlayEvent(TXVodPlayer txVodPlayer, int event, Bundle bundle) {
                 switch (event) {
-                    case 2014:
+                    case TXLiveConstants.PLAY_EVT_VOD_LOADING_END:
                         Log.d("PLAY_EVT_VOD_LOADING_END");
                         binding.normalDanmakuView.resume();
                         binding.vipDanmakuView.resume();
@@ -1359,13 +1360,13 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         break;
                     // While the player buffers, both danmaku layers pause, so comments do not run
                     // ahead of a stalled picture.
-                    case 2007:
+                    case TXLiveConstants.PLAY_EVT_PLAY_LOADING:
                         Log.d("PLAY_EVT_PLAY_LOADING");
                         binding.normalDanmakuView.pause();
                         binding.vipDanmakuView.pause();
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case 2013:
+                    case TXLiveConstants.PLAY_EVT_VOD_PLAY_PREPARED:
                         // Most per-video state is applied only once this event arrives. That
                         // includes duration, the preview bar range, speed and danmaku settings,
                         // the last-read position, and the queued danmaku.
@@ -1409,14 +1410,14 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                         Log.d("[VideoInfo]Height " + txVodPlayer.getHeight());
                         Log.d("video prepared");
                         break;
-                    case 2019:
+                    case TXLiveConstants.VOD_PLAY_EVT_SEEK_COMPLETE:
                         Log.d("VOD_PLAY_EVT_SEEK_COMPLETE");
                         binding.cainPlayerLoadingRoot.setVisibility(GONE);
                         binding.playerController.setStatus(CainPlayer.START);
                         // A completed seek resets the anchor to the position reported by the seek
                         // event. Without this, updateTimer would measure from the pre-seek point
                         // until the drift check catches it.
-                        mPlayStartProgress = (long) bundle.getInt("EVT_PLAY_PROGRESS_MS");
+                        mPlayStartProgress = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                         mPlayStartTime = System.currentTimeMillis();
                         // The delay lets the progress event update progressMs before both danmaku
                         // views jump there. With no delay they could seek to the old position.
@@ -1428,59 +1429,59 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                             }
                         }, 200);
                         break;
-                    case 2005:
+                    case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS:
                         // This is the only place progressMs is written. It is the reference for
                         // the danmaku clock and for the send time of new danmaku.
-                        progressMs = bundle.getInt("EVT_PLAY_PROGRESS_MS");
+                        progressMs = bundle.getInt(TXLiveConstants.EVT_PLAY_PROGRESS_MS);
                         break;
-                    case 2006:
+                    case TXLiveConstants.PLAY_EVT_PLAY_END:
                         Log.d("PLAY_EVT_PLAY_END");
                         // 0：暂停，1：重播，2：下一集
-                        int when_play_end = CainPlayerSettings.getIntSettings("__PLAYER_SETTINGS_WHEN_PLAY_END", 2);
-                        if (when_play_end == 0) {
+                        int whenPlayEnd = CainPlayerSettings.getIntSettings(CainPlayerSettings.SETTINGS_WHEN_PLAY_END, 2);
+                        if (whenPlayEnd == 0) {
 
                             setStatus(CainPlayer.PAUSE);
-                        } else if (when_play_end == 1) {
+                        } else if (whenPlayEnd == 1) {
                             binding.playerController.showWillReply();
                             handler.postDelayed(replyRunnable, 5 * 1000);
-                        } else if (when_play_end == 2) {
+                        } else if (whenPlayEnd == 2) {
                             // This returns from onPlayEvent entirely when no listener is set. It
                             // is harmless here only because break follows.
                             if (cainPlayerListener == null) return;
                             cainPlayerListener.onNextEpisode();
                         }
                         break;
-                    case -6004:
+                    case TXLiveConstants.VOD_PLAY_ERR_SYSTEM_PLAY_FAIL:
                         Log.e("VOD_PLAY_ERR_SYSTEM_PLAY_FAIL");
                         binding.cainPlayerLoadingTitle.setText("系统播放器播放错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_SYSTEM_PLAY_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6006:
+                    case TXLiveConstants.VOD_PLAY_ERR_DECODE_VIDEO_FAIL:
                         Log.e("VOD_PLAY_ERR_DECODE_VIDEO_FAIL");
                         binding.cainPlayerLoadingTitle.setText("视频编码错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_DECODE_VIDEO_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6007:
+                    case TXLiveConstants.VOD_PLAY_ERR_DECODE_AUDIO_FAIL:
                         Log.e("VOD_PLAY_ERR_DECODE_AUDIO_FAIL");
                         binding.cainPlayerLoadingTitle.setText("音频编码错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_DECODE_AUDIO_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6009:
+                    case TXLiveConstants.VOD_PLAY_ERR_RENDER_FAIL:
                         Log.e("VOD_PLAY_ERR_RENDER_FAIL");
                         binding.cainPlayerLoadingTitle.setText("视频渲染错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_RENDER_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -6010:
+                    case TXLiveConstants.VOD_PLAY_ERR_PROCESS_VIDEO_FAIL:
                         Log.e("VOD_PLAY_ERR_PROCESS_VIDEO_FAIL");
                         binding.cainPlayerLoadingTitle.setText("视频后处理错误");
                         binding.cainPlayerLoadingSubTitle.setText("VOD_PLAY_ERR_PROCESS_VIDEO_FAIL");
                         binding.cainPlayerLoadingRoot.setVisibility(VISIBLE);
                         break;
-                    case -2301:
+                    case TXLiveConstants.PLAY_ERR_NET_DISCONNECT:
                         Log.e("PLAY_ERR_NET_DISCONNECT");
                         binding.cainPlayerLoadingTitle.setText("视频加载失败");
                         binding.cainPlayerLoadingSubTitle.setText("PLAY_ERR_NET_DISCONNECT");
@@ -1495,8 +1496,8 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
                 // loading overlay shows. The check skips this before preparation so any loading
                 // text set earlier stays.
                 if (!isVideoPrepared) return;
-                int NET_SPEED = bundle.getInt("NET_SPEED");
-                binding.cainPlayerLoadingTitle.setText(NET_SPEED + "Kb/S");
+                int netSpeed = bundle.getInt(TXLiveConstants.NET_STATUS_NET_SPEED);
+                binding.cainPlayerLoadingTitle.setText(netSpeed + "Kb/S");
             }
         });
 
@@ -1599,7 +1600,7 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
      * 设置加载文字
      */
     public void setLoadingText(String title, String subTitle) {
-        if (CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_SETTINGS_LOADING_RANDOM_SENTENCE", true)) {
+        if (CainPlayerSettings.getBooleanSettings(CainPlayerSettings.SETTINGS_LOADING_RANDOM_SENTENCE, true)) {
             binding.cainPlayerLoadingTitle.setText(title);
             binding.cainPlayerLoadingSubTitle.setText(subTitle);
         } else {
