@@ -77,7 +77,7 @@ public class LocalPlayActivity extends BaseActivity {
         selectPlayLine = (PlayLine) getIntent().getSerializableExtra("play_line");
 
         if (null == video || null == selectPlayLine) {
-            Toast.makeText(this,"非法请求",0).show();
+            Toast.makeText(this,"非法请求",Toast.LENGTH_SHORT).show();
             Log.e("非法访问");
             finish();
             return;
@@ -156,10 +156,10 @@ public class LocalPlayActivity extends BaseActivity {
         // when the activity pauses while finishing. onResume checks for null, but this call does
         // not.
         orientationEventListener.disable();
-        // Unless background playback is enabled, the player is given status 2 each time the
+        // Unless background playback is enabled, the player is paused each time the
         // activity loses focus.
         if (!CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYING_IN_BACKGROUND",false)) {
-            binding.cainPlayer.setStatus(2);
+            binding.cainPlayer.setStatus(CainPlayer.PAUSE);
         }
     }
 
@@ -189,7 +189,7 @@ public class LocalPlayActivity extends BaseActivity {
             public void onOrientationChanged(int orientation) {
                 // -1 means the device lies flat and no angle is available, so the current
                 // orientation is kept.
-                if (-1 == orientation) return; // 手机平放时，检测不到有效的角度
+                if (ORIENTATION_UNKNOWN == orientation) return; // 手机平放时，检测不到有效的角度
                 // 如果锁屏了则不再进行屏幕方向的切换
                 if (isScreenLock) return;
                 // 检测是否启用重力感应切换方向

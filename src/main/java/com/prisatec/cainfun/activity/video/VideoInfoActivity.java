@@ -112,7 +112,7 @@ public class VideoInfoActivity extends BaseActivity {
         binding.videoTitle.setShadowLayer(6f, 0f, 0f, Color.WHITE);
 
         loadVideo(videoId);
-        setStatusBarTextColor(1);
+        setStatusBarTextColor(STATUS_COLOR_WHITE);
 
         appDatabase = cainApplication.appDatabase;
 

@@ -67,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -125,7 +126,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         binding = ActivityVideoPlayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         getWindow().setStatusBarColor(Color.BLACK);
-        setStatusBarTextColor(1);
+        setStatusBarTextColor(STATUS_COLOR_WHITE);
         // 防止熄屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -746,17 +747,17 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 editor.commit();
 
                 if (key.equals("__PLAYER_CHANGE_DANMAKU_TYPE")) {
-                    if (value == 1) {
+                    if (value == BaseDanmaku.TYPE_SCROLL_RL) {
                         return true;
                     }
-                    if (value == 5) {
+                    if (value == BaseDanmaku.TYPE_FIX_TOP) {
                         if (cainApplication.cainFunUser.getLevel() >= 3) {
                             return true;
                         }
                         Toast.makeText(VideoPlayActivity.this, "Lv3解锁顶部弹幕功能，快去观看动漫提升等级吧~", Toast.LENGTH_SHORT).show();
                         return false;
                     }
-                    if (value == 4) {
+                    if (value == BaseDanmaku.TYPE_FIX_BOTTOM) {
                         if (cainApplication.cainFunUser.getLevel() >= 4) {
                             return true;
                         }
@@ -919,7 +920,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 权限被拒绝，显示提示信息
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_WRITE_STORAGE_PERMISSION) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 // 权限被永久拒绝，引导用户到设置中启用权限
                 new AppSettingsDialog.Builder(this)
@@ -948,7 +949,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
     protected void onPause() {
         super.onPause();
         if (!CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYING_IN_BACKGROUND", false)) {
-            binding.cainPlayer.setStatus(2);
+            binding.cainPlayer.setStatus(CainPlayer.PAUSE);
         }
         orientationEventListener.disable();
         recordLastVideoPosition();
@@ -1059,7 +1060,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 if (respOD.containsKey("code") && respOD.getIntValue("code") == 200) {
                     // 上传弹幕返回创建成功代码 200，添加弹幕到视频
                     binding.cainPlayer.addDanmaku(danmakuBean);
-                    binding.cainPlayer.setStatus(1);
+                    binding.cainPlayer.setStatus(CainPlayer.START);
                 }
             }
         });

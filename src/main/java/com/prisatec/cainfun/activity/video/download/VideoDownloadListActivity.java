@@ -432,7 +432,7 @@ public class VideoDownloadListActivity extends BaseActivity {
                 @Override
                 public void onResult(int code, Exception e, int statusCode) {
                     // 如果当前URL的状态码为200，则表示该URL有效，将该URL添加到validUrls列表中
-                    if (code == -1 && statusCode == 200) {
+                    if (code == RequestUtil.CALL_OK && statusCode == 200) {
                         // The new line takes its id, sort and name from the server entry and its
                         // file from the URL that passed, so the download uses the checked address.
                         PlayLine playLine=new PlayLine();
