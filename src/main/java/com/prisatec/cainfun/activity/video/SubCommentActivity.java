@@ -285,8 +285,8 @@ public class SubCommentActivity extends BaseActivity {
                 InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
                 // The keyboard is asked for twice, once through showSoftInput and once through
                 // toggleSoftInput.
-                imm.showSoftInput(binding.inputComment, InputMethodManager.RESULT_SHOWN);
-                imm.toggleSoftInput(InputMethodManager.RESULT_SHOWN, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                imm.showSoftInput(binding.inputComment, InputMethodManager.SHOW_FORCED);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 binding.inputComment.setText("回复 @"+subCommentList.get(position).getCainFunUser().getName()+"：");
                 // Moving the cursor to the end of the prefix lets the user type straight after it.
                 binding.inputComment.setSelection(binding.inputComment.getText().toString().length());
@@ -311,8 +311,8 @@ public class SubCommentActivity extends BaseActivity {
                 }
                 binding.videoWriteCommentRoot.setVisibility(View.VISIBLE);
                 InputMethodManager imm = (InputMethodManager)getSystemService(INPUT_METHOD_SERVICE);
-                imm.showSoftInput(binding.inputComment, InputMethodManager.RESULT_SHOWN);
-                imm.toggleSoftInput(InputMethodManager.RESULT_SHOWN, InputMethodManager.HIDE_IMPLICIT_ONLY);
+                imm.showSoftInput(binding.inputComment, InputMethodManager.SHOW_FORCED);
+                imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                 binding.inputComment.requestFocus();
             }
         });
