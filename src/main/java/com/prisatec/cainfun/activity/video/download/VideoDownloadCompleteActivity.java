@@ -37,7 +37,6 @@ import com.prisatec.cainfun.entity.Video;
 import com.prisatec.cainfun.entity.room.DownloadVideo;
 import com.prisatec.cainfun.weiget.CommonToolbar;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -184,9 +183,7 @@ public class VideoDownloadCompleteActivity extends BaseActivity {
                         // card position captured from the outer click and the line index from the
                         // dialog.
                         intent.putExtra("video",downloadVideoList.get(position));
-                        // The cast selects the Serializable overload of putExtra for the play
-                        // line.
-                        intent.putExtra("play_line",(Serializable) downloadVideoList.get(position).getPlayLineList().get(index));
+                        intent.putExtra("play_line",downloadVideoList.get(position).getPlayLineList().get(index));
 
                         // The dialog is dismissed right after the player starts, so it is not
                         // still showing over the grid when the user comes back.
