@@ -210,13 +210,13 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         Log.d("开始加载资源列表");
         RequestUtil.get(VideoPlayActivity.this, ServerInfo.SERVLET_GET_ANIME_ROUTE + "?video_id=" + video.getId(), new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     Toast.makeText(VideoPlayActivity.this, "初始化资源失败 " + e.getMessage(), Toast.LENGTH_LONG).show();
                     Log.e("初始化失败 " + e.getMessage());
                     return;
                 }
-                JSONArray liveLine = respOD.getJSONArray("data");
+                JSONArray liveLine = response.getJSONArray("data");
                 for (int i = 0; i < liveLine.size(); i++) {
                     Integer liveSource = liveLine.getJSONObject(i).getInteger("live_source");
                     String liveSourceName = liveLine.getJSONObject(i).getString("live_source_name");
@@ -250,12 +250,12 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         Log.d("开始加载弹幕");
         RequestUtil.get(VideoPlayActivity.this, ServerInfo.SERVLET_VIDEO_DANMAKU + "?video_id=" + video.getId() + "&sort=" + selectPlayLine.getSort(), new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
-                if (code == 0 || respOD == null) {
+            public void onResult(int code, Exception e, JSONObject response) {
+                if (code == 0 || response == null) {
                     Toast.makeText(VideoPlayActivity.this, "加载弹幕失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                JSONArray data = respOD.getJSONArray("data");
+                JSONArray data = response.getJSONArray("data");
                 for (int i = 0; i < data.size(); i++) {
                     String m = data.getJSONObject(i).getString("c");
                     String[] d = data.getJSONObject(i).getString("attr").split(" ");
@@ -293,31 +293,31 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
 
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_REQUEST_ANIME_URL_V2, map, new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     Snackbar.make(binding.videoPlayTitle, "获取播放地址失败", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
-                if (respOD == null) {
+                if (response == null) {
                     Snackbar.make(binding.videoPlayTitle, "获取播放地址失败", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
-                JSONObject playLine = respOD.getJSONObject("play_line");
+                JSONObject playLine = response.getJSONObject("play_line");
                 String url = playLine.getString("url");
                 if (url == null || url.isEmpty()) {
                     Snackbar.make(binding.videoPlayTitle, "获取播放地址失败", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
-                String sentence = respOD.getJSONObject("word").getString("sentence");
-                String author = respOD.getJSONObject("word").getString("author");
+                String sentence = response.getJSONObject("word").getString("sentence");
+                String author = response.getJSONObject("word").getString("author");
                 cainApplication.execute(new Runnable() {
                     @Override
                     public void run() {
                         int lastPosition = 0;
                         if (cainApplication.isLogin && cainApplication.cainFunUser.getId() != 10) {
-                            if (respOD.containsKey("last_position")) {
-                                lastPosition = respOD.getIntValue("last_position");
+                            if (response.containsKey("last_position")) {
+                                lastPosition = response.getIntValue("last_position");
                             }
                         } else {
                             VideoLastReadPosition lastReadPosition = cainApplication.appDatabase.videoLastReadPositionDao().getVideoLastReadPosition(video.getId(), (int) selectPlayLine.getSort());
@@ -421,11 +421,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         map.put("content", Base64Util.encode(s));
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_REPORT, map, new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     return;
                 }
-                Snackbar.make(binding.videoPlayFeedback, respOD.getString("msg"), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.videoPlayFeedback, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -514,11 +514,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                         map.put("recommendIntro", Base64Util.encode(recommendIntro));
                         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_RECOMMEND_VIDEO, map, new RequestUtil.Callback() {
                             @Override
-                            public void onResult(int code, Exception e, JSONObject respOD) {
+                            public void onResult(int code, Exception e, JSONObject response) {
                                 if (code == 0) {
                                     return;
                                 }
-                                Snackbar.make(binding.videoPlayRecommend, respOD.getString("msg"), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(binding.videoPlayRecommend, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
                             }
                         });
                         alertDialog.dismiss();
@@ -891,7 +891,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 isChangeCollection = true;
                 RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_USER_VIDEO_COLLECTION, map, new RequestUtil.Callback() {
                     @Override
-                    public void onResult(int code, Exception e, JSONObject respOD) {
+                    public void onResult(int code, Exception e, JSONObject response) {
                         isChangeCollection = false;
                         if (code == 0) {
                             return;
@@ -1051,13 +1051,13 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         isSendingDanmaku = true;
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_VIDEO_DANMAKU, map, new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 isSendingDanmaku = false;
                 if (code == 0) {
                     return;
                 }
-                Toast.makeText(VideoPlayActivity.this, respOD.getString("msg"), Toast.LENGTH_SHORT).show();
-                if (respOD.containsKey("code") && respOD.getIntValue("code") == 200) {
+                Toast.makeText(VideoPlayActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
+                if (response.containsKey("code") && response.getIntValue("code") == 200) {
                     // 上传弹幕返回创建成功代码 200，添加弹幕到视频
                     binding.cainPlayer.addDanmaku(danmakuBean);
                     binding.cainPlayer.setStatus(CainPlayer.START);
@@ -1099,11 +1099,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         }
         RequestUtil.get(this, ServerInfo.SERVLET_USER_VIDEO_COLLECTION + "?userId=" + cainApplication.cainFunUser.getId() + "&videoId=" + video.getId(), new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     return;
                 }
-                isVideoCollection = respOD.getBoolean("isCollection");
+                isVideoCollection = response.getBoolean("isCollection");
                 if (isVideoCollection) {
                     binding.videoPlayCollection.setImageResource(R.drawable.icon_video_collect_active);
                     binding.videoPlayCollectionText.setText("已收藏");
