@@ -221,11 +221,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     Integer liveSource = liveLine.getJSONObject(i).getInteger("live_source");
                     String liveSourceName = liveLine.getJSONObject(i).getString("live_source_name");
                     JSONArray playLineArray = liveLine.getJSONObject(i).getJSONArray("data");
-                    List<PlayLine> playLineList1 = new ArrayList<>();
+                    List<PlayLine> routePlayLines = new ArrayList<>();
                     for (int j = 0; j < playLineArray.size(); j++) {
-                        playLineList1.add(playLineArray.getJSONObject(j).toJavaObject(PlayLine.class));
+                        routePlayLines.add(playLineArray.getJSONObject(j).toJavaObject(PlayLine.class));
                     }
-                    PlayLineRoute playLineRoute = new PlayLineRoute(liveSourceName, playLineList1);
+                    PlayLineRoute playLineRoute = new PlayLineRoute(liveSourceName, routePlayLines);
                     playLineRouteMap.put(liveSource, playLineRoute);
 
                     PlayLine route = new PlayLine(liveSourceName);
@@ -234,7 +234,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                         routePlayLineAdapter.setSelect(i);
                         binding.videoPlayRouteText.setText(liveSourceName);
                         playLineList.clear();
-                        playLineList.addAll(playLineList1);
+                        playLineList.addAll(routePlayLines);
                     }
                 }
                 routePlayLineAdapter.notifyDataSetChanged();
@@ -257,15 +257,15 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 }
                 JSONArray data = response.getJSONArray("data");
                 for (int i = 0; i < data.size(); i++) {
-                    String m = data.getJSONObject(i).getString("c");
-                    String[] d = data.getJSONObject(i).getString("attr").split(" ");
-                    DanmakuBean danmakuBean = new DanmakuBean(m);
-                    danmakuBean.setType(Integer.parseInt(d[3]));
-                    danmakuBean.setTextColor(Integer.parseInt(d[5]));
-                    danmakuBean.setTime(Long.parseLong(d[4]));
+                    String text = data.getJSONObject(i).getString("c");
+                    String[] attrs = data.getJSONObject(i).getString("attr").split(" ");
+                    DanmakuBean danmakuBean = new DanmakuBean(text);
+                    danmakuBean.setType(Integer.parseInt(attrs[3]));
+                    danmakuBean.setTextColor(Integer.parseInt(attrs[5]));
+                    danmakuBean.setTime(Long.parseLong(attrs[4]));
 
                     if (cainApplication.isLogin && cainApplication.cainFunUser.getId() != 10) {
-                        if (Integer.parseInt(d[2]) == cainApplication.cainFunUser.getId()) {
+                        if (Integer.parseInt(attrs[2]) == cainApplication.cainFunUser.getId()) {
                             danmakuBean.setShowBorder(true);
                         }
                     }
@@ -343,11 +343,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         loadVideoDanmaku();
     }
 
-    public void setFullScreen(boolean is) {
-        isFullScreen = is;
+    public void setFullScreen(boolean fullScreen) {
+        isFullScreen = fullScreen;
         orientationEventListener.disable();
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        if (is) { // 开启全屏
+        if (fullScreen) { // 开启全屏
             // 横屏播放
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -437,44 +437,44 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(VideoPlayActivity.this);
-                int[] w = new int[]{0};
+                int[] checkedItem = new int[]{0};
                 builder.setTitle("反馈");
                 builder.setSingleChoiceItems(feedbackList, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        w[0] = i;
+                        checkedItem[0] = i;
                     }
                 });
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (w[0] == feedbackList.length - 1) {
-                            DialogActivityVideoIntroOtherFeedbackBinding feedbackOrderBinding = DialogActivityVideoIntroOtherFeedbackBinding.inflate(getLayoutInflater());
-                            AlertDialog.Builder feedbackOrderBuilder = new AlertDialog.Builder(VideoPlayActivity.this);
-                            AlertDialog feedbackOrder = feedbackOrderBuilder.create();
-                            feedbackOrder.setView(feedbackOrderBinding.getRoot());
-                            feedbackOrderBinding.confirm.setOnClickListener(new View.OnClickListener() {
+                        if (checkedItem[0] == feedbackList.length - 1) {
+                            DialogActivityVideoIntroOtherFeedbackBinding otherFeedbackBinding = DialogActivityVideoIntroOtherFeedbackBinding.inflate(getLayoutInflater());
+                            AlertDialog.Builder otherFeedbackBuilder = new AlertDialog.Builder(VideoPlayActivity.this);
+                            AlertDialog otherFeedbackDialog = otherFeedbackBuilder.create();
+                            otherFeedbackDialog.setView(otherFeedbackBinding.getRoot());
+                            otherFeedbackBinding.confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (feedbackOrderBinding.inputFeedback.getText().toString().isEmpty()) {
-                                        Snackbar.make(feedbackOrderBinding.inputFeedback, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
+                                    if (otherFeedbackBinding.inputFeedback.getText().toString().isEmpty()) {
+                                        Snackbar.make(otherFeedbackBinding.inputFeedback, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
                                         return;
                                     }
-                                    String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") 其他：" + feedbackOrderBinding.inputFeedback.getText().toString();
+                                    String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") 其他：" + otherFeedbackBinding.inputFeedback.getText().toString();
                                     feedbackToServer(s);
-                                    feedbackOrder.dismiss();
+                                    otherFeedbackDialog.dismiss();
                                 }
                             });
-                            feedbackOrderBinding.cancel.setOnClickListener(new View.OnClickListener() {
+                            otherFeedbackBinding.cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    feedbackOrder.dismiss();
+                                    otherFeedbackDialog.dismiss();
                                 }
                             });
-                            feedbackOrder.show();
+                            otherFeedbackDialog.show();
                             return;
                         }
-                        String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") " + feedbackList[w[0]];
+                        String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") " + feedbackList[checkedItem[0]];
                         feedbackToServer(s);
                     }
                 });
@@ -783,8 +783,8 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
             }
 
             @Override
-            public void onScreenLockChange(boolean is) {
-                isScreenLock = is;
+            public void onScreenLockChange(boolean isLock) {
+                isScreenLock = isLock;
             }
         });
 
@@ -795,24 +795,24 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     return;
                 }
                 routePlayLineAdapter.setSelect(position);
-                String t = routeList.get(position).getName();
-                List<PlayLine> playLineList1 = new ArrayList<>();
+                String routeName = routeList.get(position).getName();
+                List<PlayLine> routePlayLines = new ArrayList<>();
                 for (Map.Entry<Integer, PlayLineRoute> entry : playLineRouteMap.entrySet()) {
-                    if (entry.getValue().getLiveSourceName().equals(t)) {
+                    if (entry.getValue().getLiveSourceName().equals(routeName)) {
                         currentPlayRoute = entry.getKey();
-                        playLineList1 = entry.getValue().getPlayLineList();
+                        routePlayLines = entry.getValue().getPlayLineList();
 
                     }
                 }
                 playLineListAdapter.setSelect(-1);
                 playLineList.clear();
-                playLineList.addAll(playLineList1);
+                playLineList.addAll(routePlayLines);
                 playLineListAdapter.notifyDataSetChanged();
                 if (playRoute == currentPlayRoute) {
                     // 判断相同线路的集数一样设置选择
-                    for (PlayLine line : playLineList1) {
+                    for (PlayLine line : routePlayLines) {
                         if (line.getName().equals(selectPlayLine.getName())) {
-                            playLineListAdapter.setSelect(playLineList1.indexOf(line));
+                            playLineListAdapter.setSelect(routePlayLines.indexOf(line));
                         }
                     }
                 }
