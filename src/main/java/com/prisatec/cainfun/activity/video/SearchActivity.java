@@ -125,8 +125,8 @@ public class SearchActivity extends BaseActivity {
         recommendList.clear();
         RequestUtil.get(this, ServerInfo.SERVLET_RANDOM_VIDEOS, new RequestUtil.Callback() {
             @Override
-            public void onResult(int mark, Exception e, JSONObject result) {
-                if(mark == 0) return;
+            public void onResult(int code, Exception e, JSONObject result) {
+                if(code == 0) return;
                 if(result == null) return;
                 JSONArray data = result.getJSONArray("data");
                 if(data == null) return;
@@ -192,8 +192,8 @@ public class SearchActivity extends BaseActivity {
         isPreviewLoad = true;
         RequestUtil.get(this, ServerInfo.SERVLET_SEARCH_VIDEO + "?key=" + Uri.encode(key) + "&" + "isStrict=" + (binding.searchUseStrictMode.isChecked() ? "1" : "0"), new RequestUtil.Callback() {
             @Override
-            public void onResult(int mark, Exception e, JSONObject result) {
-                // The flag is cleared before the mark check, so a failed request does not block
+            public void onResult(int code, Exception e, JSONObject result) {
+                // The flag is cleared before the code check, so a failed request does not block
                 // later previews.
                 isPreviewLoad = false;
                 String text = binding.searchEditText.getText().toString();
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity {
                     searchPreviewVideo(text);
                     return;
                 }
-                if(mark == 0) return;
+                if(code == 0) return;
                 // The highlight key is set before the list is filled. setKeyHigh itself calls
                 // notifyDataSetChanged, so views rebind once here and once more after the loop.
                 previewVideoAdapter.setKeyHigh(key);

@@ -84,9 +84,9 @@ public class SearchResultActivity extends BaseActivity {
         videoList.clear();
         RequestUtil.get(this, ServerInfo.SERVLET_SEARCH_VIDEO + "?key=" + Uri.encode(searchKey) + "&" + "isStrict=" + (isStrict ? "1" : "0"), new RequestUtil.Callback() {
             @Override
-            public void onResult(int mark, Exception e, JSONObject result) {
+            public void onResult(int code, Exception e, JSONObject result) {
                 // A failed request hides the loading view too; RequestUtil has already shown why.
-                if(mark == 0) {
+                if(code == 0) {
                     binding.searchLoad.setVisibility(View.GONE);
                     return;
                 }
