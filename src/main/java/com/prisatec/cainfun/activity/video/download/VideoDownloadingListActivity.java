@@ -176,12 +176,12 @@ public class VideoDownloadingListActivity extends BaseActivity {
 
                                         // Posters go under the app's files directory, in a
                                         // video_poster folder created on first use.
-                                        File posterFile = new File(getFilesDir(), "/video_poster");
-                                        if (!posterFile.exists()) {
-                                            posterFile.mkdirs();
+                                        File posterDir = new File(getFilesDir(), "/video_poster");
+                                        if (!posterDir.exists()) {
+                                            posterDir.mkdirs();
                                         }
 
-                                        File file = new File(posterFile, downloadTask.getVideo().getId() + ".jpg");
+                                        File file = new File(posterDir, downloadTask.getVideo().getId() + ".jpg");
                                         // Set to true when either creating the file or writing the
                                         // JPEG throws; the stored poster then falls back to the
                                         // remote URL.
@@ -270,7 +270,7 @@ public class VideoDownloadingListActivity extends BaseActivity {
             }
 
             @Override
-            public void onDownloadError(TXVodDownloadMediaInfo txVodDownloadMediaInfo, int i, String s) {
+            public void onDownloadError(TXVodDownloadMediaInfo txVodDownloadMediaInfo, int error, String reason) {
                 // Finds the failed download by URL and removes it from the list without writing
                 // anything to the database.
                 for (int j = 0; j < downloadTaskList.size(); j++) {
@@ -298,7 +298,7 @@ public class VideoDownloadingListActivity extends BaseActivity {
             // Returns 0 for every key-verification request, whatever the media info, string and
             // bytes passed in.
             @Override
-            public int hlsKeyVerify(TXVodDownloadMediaInfo txVodDownloadMediaInfo, String s, byte[] bytes) {
+            public int hlsKeyVerify(TXVodDownloadMediaInfo txVodDownloadMediaInfo, String url, byte[] data) {
                 return 0;
             }
         });
