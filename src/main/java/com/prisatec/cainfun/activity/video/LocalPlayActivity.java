@@ -193,8 +193,8 @@ public class LocalPlayActivity extends BaseActivity {
                 // 如果锁屏了则不再进行屏幕方向的切换
                 if (isScreenLock) return;
                 // 检测是否启用重力感应切换方向
-                boolean forceLandscape = cainApplication.sharedPreferences.getBoolean("__PLAYER_SETTINGS_GRAVITY_CHANGE_ORIENTATION", true);
-                if (!forceLandscape) return;
+                boolean gravityChangeOrientation = cainApplication.sharedPreferences.getBoolean("__PLAYER_SETTINGS_GRAVITY_CHANGE_ORIENTATION", true);
+                if (!gravityChangeOrientation) return;
                 // 进入横屏的情况
                 if (orientation >= 45 && orientation < 135) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);

@@ -471,12 +471,12 @@ public class VideoInfoActivity extends BaseActivity {
                 // video JSON so offline entries match the latest details.
                 cainApplication.execute(() -> {
 
-                    String onBeanToJSON = ObjectUtil.onBeanToJSON(video).toJSONString();
+                    String videoJson = ObjectUtil.onBeanToJSON(video).toJSONString();
                     List<DownloadVideo> videos = appDatabase.downloadVideoDao().getDownloadVideoByVideoId(video.getId());
                     // The loop variable shadows the field video; inside the loop it is the
                     // DownloadVideo row.
                     for (DownloadVideo video : videos) {
-                        video.videoJson = onBeanToJSON;
+                        video.videoJson = videoJson;
                         appDatabase.downloadVideoDao().update(video);
                     }
                 });
