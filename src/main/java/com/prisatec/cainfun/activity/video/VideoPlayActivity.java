@@ -67,6 +67,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import master.flame.danmaku.danmaku.model.BaseDanmaku;
 import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
@@ -125,7 +126,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         binding = ActivityVideoPlayBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         getWindow().setStatusBarColor(Color.BLACK);
-        setStatusBarTextColor(1);
+        setStatusBarTextColor(STATUS_COLOR_WHITE);
         // 防止熄屏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
@@ -209,22 +210,22 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         Log.d("开始加载资源列表");
         RequestUtil.get(VideoPlayActivity.this, ServerInfo.SERVLET_GET_ANIME_ROUTE + "?video_id=" + video.getId(), new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     Toast.makeText(VideoPlayActivity.this, "初始化资源失败 " + e.getMessage(), Toast.LENGTH_LONG).show();
                     Log.e("初始化失败 " + e.getMessage());
                     return;
                 }
-                JSONArray liveLine = respOD.getJSONArray("data");
+                JSONArray liveLine = response.getJSONArray("data");
                 for (int i = 0; i < liveLine.size(); i++) {
                     Integer liveSource = liveLine.getJSONObject(i).getInteger("live_source");
                     String liveSourceName = liveLine.getJSONObject(i).getString("live_source_name");
                     JSONArray playLineArray = liveLine.getJSONObject(i).getJSONArray("data");
-                    List<PlayLine> playLineList1 = new ArrayList<>();
+                    List<PlayLine> routePlayLines = new ArrayList<>();
                     for (int j = 0; j < playLineArray.size(); j++) {
-                        playLineList1.add(playLineArray.getJSONObject(j).toJavaObject(PlayLine.class));
+                        routePlayLines.add(playLineArray.getJSONObject(j).toJavaObject(PlayLine.class));
                     }
-                    PlayLineRoute playLineRoute = new PlayLineRoute(liveSourceName, playLineList1);
+                    PlayLineRoute playLineRoute = new PlayLineRoute(liveSourceName, routePlayLines);
                     playLineRouteMap.put(liveSource, playLineRoute);
 
                     PlayLine route = new PlayLine(liveSourceName);
@@ -233,7 +234,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                         routePlayLineAdapter.setSelect(i);
                         binding.videoPlayRouteText.setText(liveSourceName);
                         playLineList.clear();
-                        playLineList.addAll(playLineList1);
+                        playLineList.addAll(routePlayLines);
                     }
                 }
                 routePlayLineAdapter.notifyDataSetChanged();
@@ -249,22 +250,22 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         Log.d("开始加载弹幕");
         RequestUtil.get(VideoPlayActivity.this, ServerInfo.SERVLET_VIDEO_DANMAKU + "?video_id=" + video.getId() + "&sort=" + selectPlayLine.getSort(), new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
-                if (code == 0 || respOD == null) {
+            public void onResult(int code, Exception e, JSONObject response) {
+                if (code == 0 || response == null) {
                     Toast.makeText(VideoPlayActivity.this, "加载弹幕失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                JSONArray data = respOD.getJSONArray("data");
+                JSONArray data = response.getJSONArray("data");
                 for (int i = 0; i < data.size(); i++) {
-                    String m = data.getJSONObject(i).getString("c");
-                    String[] d = data.getJSONObject(i).getString("attr").split(" ");
-                    DanmakuBean danmakuBean = new DanmakuBean(m);
-                    danmakuBean.setType(Integer.parseInt(d[3]));
-                    danmakuBean.setTextColor(Integer.parseInt(d[5]));
-                    danmakuBean.setTime(Long.parseLong(d[4]));
+                    String text = data.getJSONObject(i).getString("c");
+                    String[] attrs = data.getJSONObject(i).getString("attr").split(" ");
+                    DanmakuBean danmakuBean = new DanmakuBean(text);
+                    danmakuBean.setType(Integer.parseInt(attrs[3]));
+                    danmakuBean.setTextColor(Integer.parseInt(attrs[5]));
+                    danmakuBean.setTime(Long.parseLong(attrs[4]));
 
                     if (cainApplication.isLogin && cainApplication.cainFunUser.getId() != 10) {
-                        if (Integer.parseInt(d[2]) == cainApplication.cainFunUser.getId()) {
+                        if (Integer.parseInt(attrs[2]) == cainApplication.cainFunUser.getId()) {
                             danmakuBean.setShowBorder(true);
                         }
                     }
@@ -292,31 +293,31 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
 
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_REQUEST_ANIME_URL_V2, map, new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     Snackbar.make(binding.videoPlayTitle, "获取播放地址失败", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
-                if (respOD == null) {
+                if (response == null) {
                     Snackbar.make(binding.videoPlayTitle, "获取播放地址失败", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
-                JSONObject playLine = respOD.getJSONObject("play_line");
+                JSONObject playLine = response.getJSONObject("play_line");
                 String url = playLine.getString("url");
                 if (url == null || url.isEmpty()) {
                     Snackbar.make(binding.videoPlayTitle, "获取播放地址失败", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
 
-                String sentence = respOD.getJSONObject("word").getString("sentence");
-                String author = respOD.getJSONObject("word").getString("author");
+                String sentence = response.getJSONObject("word").getString("sentence");
+                String author = response.getJSONObject("word").getString("author");
                 cainApplication.execute(new Runnable() {
                     @Override
                     public void run() {
                         int lastPosition = 0;
                         if (cainApplication.isLogin && cainApplication.cainFunUser.getId() != 10) {
-                            if (respOD.containsKey("last_position")) {
-                                lastPosition = respOD.getIntValue("last_position");
+                            if (response.containsKey("last_position")) {
+                                lastPosition = response.getIntValue("last_position");
                             }
                         } else {
                             VideoLastReadPosition lastReadPosition = cainApplication.appDatabase.videoLastReadPositionDao().getVideoLastReadPosition(video.getId(), (int) selectPlayLine.getSort());
@@ -342,11 +343,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         loadVideoDanmaku();
     }
 
-    public void setFullScreen(boolean is) {
-        isFullScreen = is;
+    public void setFullScreen(boolean fullScreen) {
+        isFullScreen = fullScreen;
         orientationEventListener.disable();
         WindowManager.LayoutParams attr = getWindow().getAttributes();
-        if (is) { // 开启全屏
+        if (fullScreen) { // 开启全屏
             // 横屏播放
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
@@ -420,11 +421,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         map.put("content", Base64Util.encode(s));
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_REPORT, map, new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     return;
                 }
-                Snackbar.make(binding.videoPlayFeedback, respOD.getString("msg"), Snackbar.LENGTH_SHORT).show();
+                Snackbar.make(binding.videoPlayFeedback, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
             }
         });
     }
@@ -436,44 +437,44 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
             @Override
             public void onClick(View view) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(VideoPlayActivity.this);
-                int[] w = new int[]{0};
+                int[] checkedItem = new int[]{0};
                 builder.setTitle("反馈");
                 builder.setSingleChoiceItems(feedbackList, 0, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        w[0] = i;
+                        checkedItem[0] = i;
                     }
                 });
                 builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
-                        if (w[0] == feedbackList.length - 1) {
-                            DialogActivityVideoIntroOtherFeedbackBinding feedbackOrderBinding = DialogActivityVideoIntroOtherFeedbackBinding.inflate(getLayoutInflater());
-                            AlertDialog.Builder feedbackOrderBuilder = new AlertDialog.Builder(VideoPlayActivity.this);
-                            AlertDialog feedbackOrder = feedbackOrderBuilder.create();
-                            feedbackOrder.setView(feedbackOrderBinding.getRoot());
-                            feedbackOrderBinding.confirm.setOnClickListener(new View.OnClickListener() {
+                        if (checkedItem[0] == feedbackList.length - 1) {
+                            DialogActivityVideoIntroOtherFeedbackBinding otherFeedbackBinding = DialogActivityVideoIntroOtherFeedbackBinding.inflate(getLayoutInflater());
+                            AlertDialog.Builder otherFeedbackBuilder = new AlertDialog.Builder(VideoPlayActivity.this);
+                            AlertDialog otherFeedbackDialog = otherFeedbackBuilder.create();
+                            otherFeedbackDialog.setView(otherFeedbackBinding.getRoot());
+                            otherFeedbackBinding.confirm.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    if (feedbackOrderBinding.inputFeedback.getText().toString().isEmpty()) {
-                                        Snackbar.make(feedbackOrderBinding.inputFeedback, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
+                                    if (otherFeedbackBinding.inputFeedback.getText().toString().isEmpty()) {
+                                        Snackbar.make(otherFeedbackBinding.inputFeedback, "请输入反馈内容", Snackbar.LENGTH_SHORT).show();
                                         return;
                                     }
-                                    String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") 其他：" + feedbackOrderBinding.inputFeedback.getText().toString();
+                                    String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") 其他：" + otherFeedbackBinding.inputFeedback.getText().toString();
                                     feedbackToServer(s);
-                                    feedbackOrder.dismiss();
+                                    otherFeedbackDialog.dismiss();
                                 }
                             });
-                            feedbackOrderBinding.cancel.setOnClickListener(new View.OnClickListener() {
+                            otherFeedbackBinding.cancel.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    feedbackOrder.dismiss();
+                                    otherFeedbackDialog.dismiss();
                                 }
                             });
-                            feedbackOrder.show();
+                            otherFeedbackDialog.show();
                             return;
                         }
-                        String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") " + feedbackList[w[0]];
+                        String s = "反馈 " + video.getTitle() + "(" + video.getId() + ") " + selectPlayLine.getName() + "(" + selectPlayLine.getSort() + ") " + feedbackList[checkedItem[0]];
                         feedbackToServer(s);
                     }
                 });
@@ -513,11 +514,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                         map.put("recommendIntro", Base64Util.encode(recommendIntro));
                         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_RECOMMEND_VIDEO, map, new RequestUtil.Callback() {
                             @Override
-                            public void onResult(int code, Exception e, JSONObject respOD) {
+                            public void onResult(int code, Exception e, JSONObject response) {
                                 if (code == 0) {
                                     return;
                                 }
-                                Snackbar.make(binding.videoPlayRecommend, respOD.getString("msg"), Snackbar.LENGTH_SHORT).show();
+                                Snackbar.make(binding.videoPlayRecommend, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
                             }
                         });
                         alertDialog.dismiss();
@@ -746,17 +747,17 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 editor.commit();
 
                 if (key.equals("__PLAYER_CHANGE_DANMAKU_TYPE")) {
-                    if (value == 1) {
+                    if (value == BaseDanmaku.TYPE_SCROLL_RL) {
                         return true;
                     }
-                    if (value == 5) {
+                    if (value == BaseDanmaku.TYPE_FIX_TOP) {
                         if (cainApplication.cainFunUser.getLevel() >= 3) {
                             return true;
                         }
                         Toast.makeText(VideoPlayActivity.this, "Lv3解锁顶部弹幕功能，快去观看动漫提升等级吧~", Toast.LENGTH_SHORT).show();
                         return false;
                     }
-                    if (value == 4) {
+                    if (value == BaseDanmaku.TYPE_FIX_BOTTOM) {
                         if (cainApplication.cainFunUser.getLevel() >= 4) {
                             return true;
                         }
@@ -782,8 +783,8 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
             }
 
             @Override
-            public void onScreenLockChange(boolean is) {
-                isScreenLock = is;
+            public void onScreenLockChange(boolean isLock) {
+                isScreenLock = isLock;
             }
         });
 
@@ -794,24 +795,24 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     return;
                 }
                 routePlayLineAdapter.setSelect(position);
-                String t = routeList.get(position).getName();
-                List<PlayLine> playLineList1 = new ArrayList<>();
+                String routeName = routeList.get(position).getName();
+                List<PlayLine> routePlayLines = new ArrayList<>();
                 for (Map.Entry<Integer, PlayLineRoute> entry : playLineRouteMap.entrySet()) {
-                    if (entry.getValue().getLiveSourceName().equals(t)) {
+                    if (entry.getValue().getLiveSourceName().equals(routeName)) {
                         currentPlayRoute = entry.getKey();
-                        playLineList1 = entry.getValue().getPlayLineList();
+                        routePlayLines = entry.getValue().getPlayLineList();
 
                     }
                 }
                 playLineListAdapter.setSelect(-1);
                 playLineList.clear();
-                playLineList.addAll(playLineList1);
+                playLineList.addAll(routePlayLines);
                 playLineListAdapter.notifyDataSetChanged();
                 if (playRoute == currentPlayRoute) {
                     // 判断相同线路的集数一样设置选择
-                    for (PlayLine line : playLineList1) {
+                    for (PlayLine line : routePlayLines) {
                         if (line.getName().equals(selectPlayLine.getName())) {
-                            playLineListAdapter.setSelect(playLineList1.indexOf(line));
+                            playLineListAdapter.setSelect(routePlayLines.indexOf(line));
                         }
                     }
                 }
@@ -890,7 +891,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 isChangeCollection = true;
                 RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_USER_VIDEO_COLLECTION, map, new RequestUtil.Callback() {
                     @Override
-                    public void onResult(int code, Exception e, JSONObject respOD) {
+                    public void onResult(int code, Exception e, JSONObject response) {
                         isChangeCollection = false;
                         if (code == 0) {
                             return;
@@ -919,7 +920,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         // 权限被拒绝，显示提示信息
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_WRITE_STORAGE_PERMISSION) {
             if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
                 // 权限被永久拒绝，引导用户到设置中启用权限
                 new AppSettingsDialog.Builder(this)
@@ -948,7 +949,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
     protected void onPause() {
         super.onPause();
         if (!CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYING_IN_BACKGROUND", false)) {
-            binding.cainPlayer.setStatus(2);
+            binding.cainPlayer.setStatus(CainPlayer.PAUSE);
         }
         orientationEventListener.disable();
         recordLastVideoPosition();
@@ -1050,16 +1051,16 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         isSendingDanmaku = true;
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_VIDEO_DANMAKU, map, new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 isSendingDanmaku = false;
                 if (code == 0) {
                     return;
                 }
-                Toast.makeText(VideoPlayActivity.this, respOD.getString("msg"), Toast.LENGTH_SHORT).show();
-                if (respOD.containsKey("code") && respOD.getIntValue("code") == 200) {
+                Toast.makeText(VideoPlayActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
+                if (response.containsKey("code") && response.getIntValue("code") == 200) {
                     // 上传弹幕返回创建成功代码 200，添加弹幕到视频
                     binding.cainPlayer.addDanmaku(danmakuBean);
-                    binding.cainPlayer.setStatus(1);
+                    binding.cainPlayer.setStatus(CainPlayer.START);
                 }
             }
         });
@@ -1098,11 +1099,11 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         }
         RequestUtil.get(this, ServerInfo.SERVLET_USER_VIDEO_COLLECTION + "?userId=" + cainApplication.cainFunUser.getId() + "&videoId=" + video.getId(), new RequestUtil.Callback() {
             @Override
-            public void onResult(int code, Exception e, JSONObject respOD) {
+            public void onResult(int code, Exception e, JSONObject response) {
                 if (code == 0) {
                     return;
                 }
-                isVideoCollection = respOD.getBoolean("isCollection");
+                isVideoCollection = response.getBoolean("isCollection");
                 if (isVideoCollection) {
                     binding.videoPlayCollection.setImageResource(R.drawable.icon_video_collect_active);
                     binding.videoPlayCollectionText.setText("已收藏");
