@@ -277,8 +277,8 @@ public class ModifyInformationActivity extends BaseActivity implements EasyPermi
                                     binding.loading.setVisibility(View.GONE);
                                     isUploadingPic = false;
 
-                                    // -1 marks a successful upload; result then holds the image URL
-                                    if (code == -1) {
+                                    // CALL_OK marks a successful upload; result then holds the image URL
+                                    if (code == RequestUtil.CALL_OK) {
                                         userAvatar = result;
 
                                         Glide.with(ModifyInformationActivity.this)

@@ -158,7 +158,7 @@ public class LocalPlayActivity extends BaseActivity {
         orientationEventListener.disable();
         // Unless background playback is enabled, the player is paused each time the
         // activity loses focus.
-        if (!CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYING_IN_BACKGROUND",false)) {
+        if (!CainPlayerSettings.getBooleanSettings(CainPlayerSettings.SETTINGS_PLAYING_IN_BACKGROUND, false)) {
             binding.cainPlayer.setStatus(CainPlayer.PAUSE);
         }
     }
@@ -193,7 +193,7 @@ public class LocalPlayActivity extends BaseActivity {
                 // 如果锁屏了则不再进行屏幕方向的切换
                 if (isScreenLock) return;
                 // 检测是否启用重力感应切换方向
-                boolean gravityChangeOrientation = cainApplication.sharedPreferences.getBoolean("__PLAYER_SETTINGS_GRAVITY_CHANGE_ORIENTATION", true);
+                boolean gravityChangeOrientation = cainApplication.sharedPreferences.getBoolean(CainPlayerSettings.SETTINGS_GRAVITY_CHANGE_ORIENTATION, true);
                 if (!gravityChangeOrientation) return;
                 // 进入横屏的情况
                 if (orientation >= 45 && orientation < 135) {

@@ -126,7 +126,7 @@ public class SearchActivity extends BaseActivity {
         RequestUtil.get(this, ServerInfo.SERVLET_RANDOM_VIDEOS, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject result) {
-                if(code == 0) return;
+                if(code == RequestUtil.CALL_ERROR) return;
                 if(result == null) return;
                 JSONArray data = result.getJSONArray("data");
                 if(data == null) return;
@@ -201,7 +201,7 @@ public class SearchActivity extends BaseActivity {
                     searchPreviewVideo(text);
                     return;
                 }
-                if(code == 0) return;
+                if(code == RequestUtil.CALL_ERROR) return;
                 // The highlight key is set before the list is filled. setKeyHigh itself calls
                 // notifyDataSetChanged, so views rebind once here and once more after the loop.
                 previewVideoAdapter.setKeyHigh(key);

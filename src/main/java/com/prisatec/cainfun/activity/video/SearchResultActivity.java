@@ -86,7 +86,7 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public void onResult(int code, Exception e, JSONObject result) {
                 // A failed request hides the loading view too; RequestUtil has already shown why.
-                if(code == 0) {
+                if(code == RequestUtil.CALL_ERROR) {
                     binding.searchLoad.setVisibility(View.GONE);
                     return;
                 }

@@ -182,7 +182,7 @@ public class SubCommentActivity extends BaseActivity {
                         binding.refreshLayout.setRefreshing(false);
                         // A code of 0 returns here, leaving the list as it was cleared and the
                         // empty-state text unchanged.
-                        if(code == 0) return;
+                        if(code == RequestUtil.CALL_ERROR) return;
                         JSONArray jsonArray = object.getJSONArray("data");
                         // Each array item carries a "comment" and a "user" object; the user is
                         // attached to the comment so a row can render both from one SubComment.
@@ -255,7 +255,7 @@ public class SubCommentActivity extends BaseActivity {
                             @Override
                             public void onResult(int code, Exception exception, JSONObject object) {
                                 isSendingComment = false;
-                                if(code == 0) return;
+                                if(code == RequestUtil.CALL_ERROR) return;
                                 // The server's msg is shown for every answer, but only a body code
                                 // of 200 closes the panel, clears the input and reloads.
                                 Toast.makeText(SubCommentActivity.this,object.getString("msg"),Toast.LENGTH_SHORT).show();

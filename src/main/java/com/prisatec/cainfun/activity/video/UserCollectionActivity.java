@@ -227,7 +227,7 @@ public class UserCollectionActivity extends BaseActivity {
                 public void onResult(int code, Exception e, JSONObject object) {
                     // A code of 0 only hides the loading indicator (RequestUtil has already shown
                     // why), and the list stays empty.
-                    if(code==0){
+                    if(code==RequestUtil.CALL_ERROR){
                         binding.collectionLoad.setVisibility(View.GONE);
                         return;
                     }

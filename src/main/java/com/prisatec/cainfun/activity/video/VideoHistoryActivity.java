@@ -292,7 +292,7 @@ public class VideoHistoryActivity extends BaseActivity {
                 public void onResult(int code, Exception e, JSONObject object) {
                     // A code of 0 returns early, hiding the spinner (RequestUtil has already shown
                     // why) and leaving the list empty.
-                    if(code==0){
+                    if(code==RequestUtil.CALL_ERROR){
                         binding.historyLoad.setVisibility(View.GONE);
                         return;
                     }

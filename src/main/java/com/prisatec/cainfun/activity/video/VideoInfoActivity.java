@@ -193,7 +193,7 @@ public class VideoInfoActivity extends BaseActivity {
                         RequestUtil.post(VideoInfoActivity.this, ServerInfo.SERVLET_RECOMMEND_VIDEO, param, new RequestUtil.Callback() {
                             @Override
                             public void onResult(int code, Exception e, JSONObject jsonObject) {
-                                if(code==0){
+                                if(code==RequestUtil.CALL_ERROR){
                                     return;
                                 }
                                 Snackbar.make(binding.videoIntroRecommend,jsonObject.getString("msg"), Snackbar.LENGTH_SHORT).show();
@@ -275,7 +275,7 @@ public class VideoInfoActivity extends BaseActivity {
                         // press send again; otherwise the button would stay locked for the life of
                         // the screen.
                         isSendingComment = false;
-                        if(code==0){
+                        if(code==RequestUtil.CALL_ERROR){
                             return;
                         }
                         Toast.makeText(VideoInfoActivity.this,jsonObject.getString("msg"),Toast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class VideoInfoActivity extends BaseActivity {
                         // guard above drops taps while a request is in flight, which keeps add and
                         // remove from racing.
                         isChangeCollection = false;
-                        if(resultCode==0){
+                        if(resultCode==RequestUtil.CALL_ERROR){
                             return;
                         }
                         // The icon and isVideoCollection are refreshed from the server rather than
@@ -459,7 +459,7 @@ public class VideoInfoActivity extends BaseActivity {
         RequestUtil.post(VideoInfoActivity.this, ServerInfo.SERVLET_VIDEOS_DETAIL, param, new RequestUtil.Callback() {
             @Override
             public void onResult(int resultCode, Exception e, JSONObject object) {
-                if(resultCode==0){
+                if(resultCode==RequestUtil.CALL_ERROR){
                     return;
                 }
                 // The response body's "data" object becomes the screen's Video; every other
@@ -568,7 +568,7 @@ public class VideoInfoActivity extends BaseActivity {
         RequestUtil.get(VideoInfoActivity.this, ServerInfo.SERVLET_USER_VIDEO_COLLECTION+"?userId="+cainApplication.cainFunUser.getId()+"&videoId="+videoId, new RequestUtil.Callback() {
             @Override
             public void onResult(int resultCode, Exception e, JSONObject jsonObject) {
-                if(resultCode==0){
+                if(resultCode==RequestUtil.CALL_ERROR){
                     return;
                 }
                 // Also called from onResume, so the state refreshes after returning from login or

@@ -189,7 +189,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         RequestUtil.get(this, ServerInfo.SERVLET_RANDOM_VIDEOS, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject json) {
-                if (code == 0) {
+                if (code == RequestUtil.CALL_ERROR) {
                     return;
                 }
                 JSONArray array = json.getJSONArray("data");
@@ -211,7 +211,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         RequestUtil.get(VideoPlayActivity.this, ServerInfo.SERVLET_GET_ANIME_ROUTE + "?video_id=" + video.getId(), new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject response) {
-                if (code == 0) {
+                if (code == RequestUtil.CALL_ERROR) {
                     Toast.makeText(VideoPlayActivity.this, "初始化资源失败 " + e.getMessage(), Toast.LENGTH_LONG).show();
                     Log.e("初始化失败 " + e.getMessage());
                     return;
@@ -251,7 +251,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         RequestUtil.get(VideoPlayActivity.this, ServerInfo.SERVLET_VIDEO_DANMAKU + "?video_id=" + video.getId() + "&sort=" + selectPlayLine.getSort(), new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject response) {
-                if (code == 0 || response == null) {
+                if (code == RequestUtil.CALL_ERROR || response == null) {
                     Toast.makeText(VideoPlayActivity.this, "加载弹幕失败", Toast.LENGTH_SHORT).show();
                     return;
                 }
@@ -294,7 +294,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_REQUEST_ANIME_URL_V2, map, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject response) {
-                if (code == 0) {
+                if (code == RequestUtil.CALL_ERROR) {
                     Snackbar.make(binding.videoPlayTitle, "获取播放地址失败", Snackbar.LENGTH_SHORT).show();
                     return;
                 }
@@ -422,7 +422,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_REPORT, map, new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject response) {
-                if (code == 0) {
+                if (code == RequestUtil.CALL_ERROR) {
                     return;
                 }
                 Snackbar.make(binding.videoPlayFeedback, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
@@ -515,7 +515,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                         RequestUtil.post(VideoPlayActivity.this, ServerInfo.SERVLET_RECOMMEND_VIDEO, map, new RequestUtil.Callback() {
                             @Override
                             public void onResult(int code, Exception e, JSONObject response) {
-                                if (code == 0) {
+                                if (code == RequestUtil.CALL_ERROR) {
                                     return;
                                 }
                                 Snackbar.make(binding.videoPlayRecommend, response.getString("msg"), Snackbar.LENGTH_SHORT).show();
@@ -544,7 +544,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     if (isScreenLock) {
                         return;
                     }
-                    if (!cainApplication.sharedPreferences.getBoolean("__PLAYER_SETTINGS_GRAVITY_CHANGE_ORIENTATION", true)) {
+                    if (!cainApplication.sharedPreferences.getBoolean(CainPlayerSettings.SETTINGS_GRAVITY_CHANGE_ORIENTATION, true)) {
                         return;
                     }
                     if (rotate >= 45 && rotate < 135) {
@@ -746,7 +746,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 editor.putInt(key, value);
                 editor.commit();
 
-                if (key.equals("__PLAYER_CHANGE_DANMAKU_TYPE")) {
+                if (key.equals(CainPlayerSettings.CHANGE_DANMAKU_TYPE)) {
                     if (value == BaseDanmaku.TYPE_SCROLL_RL) {
                         return true;
                     }
@@ -765,7 +765,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                         return false;
                     }
                 }
-                if (key.equals("__PLAYER_CHANGE_DANMAKU_COLOR")) {
+                if (key.equals(CainPlayerSettings.CHANGE_DANMAKU_COLOR)) {
                     if (value == Color.WHITE) {
                         return true;
                     }
@@ -893,7 +893,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                     @Override
                     public void onResult(int code, Exception e, JSONObject response) {
                         isChangeCollection = false;
-                        if (code == 0) {
+                        if (code == RequestUtil.CALL_ERROR) {
                             return;
                         }
                         loadCollectionStatus();
@@ -948,7 +948,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
     @Override
     protected void onPause() {
         super.onPause();
-        if (!CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_PLAYING_IN_BACKGROUND", false)) {
+        if (!CainPlayerSettings.getBooleanSettings(CainPlayerSettings.SETTINGS_PLAYING_IN_BACKGROUND, false)) {
             binding.cainPlayer.setStatus(CainPlayer.PAUSE);
         }
         orientationEventListener.disable();
@@ -956,7 +956,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
     }
 
     private void recordLastVideoPosition() {
-        if (!CainPlayerSettings.getBooleanSettings("__PLAYER_SETTINGS_RECORD_LAST_POSITION", true)) {
+        if (!CainPlayerSettings.getBooleanSettings(CainPlayerSettings.SETTINGS_RECORD_LAST_POSITION, true)) {
             // 返回 false 则不保存
         } else if (binding.cainPlayer.isVideoPrepared() && binding.cainPlayer.getCurrentPosition() != 0) {
             // 记录当前视频阅读位置
@@ -1053,7 +1053,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
             @Override
             public void onResult(int code, Exception e, JSONObject response) {
                 isSendingDanmaku = false;
-                if (code == 0) {
+                if (code == RequestUtil.CALL_ERROR) {
                     return;
                 }
                 Toast.makeText(VideoPlayActivity.this, response.getString("msg"), Toast.LENGTH_SHORT).show();
@@ -1100,7 +1100,7 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
         RequestUtil.get(this, ServerInfo.SERVLET_USER_VIDEO_COLLECTION + "?userId=" + cainApplication.cainFunUser.getId() + "&videoId=" + video.getId(), new RequestUtil.Callback() {
             @Override
             public void onResult(int code, Exception e, JSONObject response) {
-                if (code == 0) {
+                if (code == RequestUtil.CALL_ERROR) {
                     return;
                 }
                 isVideoCollection = response.getBoolean("isCollection");

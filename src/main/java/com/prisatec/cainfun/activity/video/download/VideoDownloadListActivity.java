@@ -114,7 +114,7 @@ public class VideoDownloadListActivity extends BaseActivity {
             public void onResult(int code, Exception e, JSONObject object) {
                 // A code of 0 returns without touching the list or adapter, so the screen stays
                 // empty after the clear above.
-                if(code==0){
+                if(code==RequestUtil.CALL_ERROR){
                    return;
                 }
                 // 获取视频列表
@@ -177,7 +177,7 @@ public class VideoDownloadListActivity extends BaseActivity {
                     public void onResult(int code, Exception e, JSONObject object) {
                         // A failed request clears the guard and hides the loading view, so the
                         // user can confirm again.
-                        if(code==0){
+                        if(code==RequestUtil.CALL_ERROR){
                             isGetDownloadUrls=false;
                             binding.loading.setVisibility(View.GONE);
                             return;
