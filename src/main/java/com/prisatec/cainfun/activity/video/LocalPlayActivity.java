@@ -302,12 +302,10 @@ public class LocalPlayActivity extends BaseActivity {
                     }
                 }
 
-                try {
-                    FileOutputStream fos = new FileOutputStream(picFile);
+                try (FileOutputStream fos = new FileOutputStream(picFile)) {
                     // Quality 100 writes the largest JPEG. Scanning the file afterwards makes it
                     // appear in the gallery.
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                    fos.close();
                     MediaScannerConnection.scanFile(LocalPlayActivity.this, new String[]{picFile.getAbsolutePath()}, null, null);
                     Toast.makeText(LocalPlayActivity.this,"图片已保存至 " + picFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
                 } catch (Exception e) {

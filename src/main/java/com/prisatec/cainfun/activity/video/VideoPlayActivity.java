@@ -662,10 +662,8 @@ public class VideoPlayActivity extends BaseActivity implements EasyPermissions.P
                 cainApplication.execute(new Runnable() {
                     @Override
                     public void run() {
-                        try {
-                            FileOutputStream fos = new FileOutputStream(snapshotFile);
+                        try (FileOutputStream fos = new FileOutputStream(snapshotFile)) {
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
                             // 更新媒体库
                             MediaScannerConnection.scanFile(VideoPlayActivity.this, new String[]{snapshotFile.getAbsolutePath()}, null, null);
                             runOnUiThread(new Runnable() {
