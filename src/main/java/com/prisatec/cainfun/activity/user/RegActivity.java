@@ -104,15 +104,10 @@ public class RegActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Handler.hasCallbacks exists only from API 29. On lower versions the loop is started
-        // without that check, as onPause has removed the queued runnable.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // Does not post again if the runnable is already queued, so two loops are never
-            // started this way.
-            if (!handler.hasCallbacks(runnable)) {
-                handler.post(runnable);
-            }
-        } else {
+        // Does not post again if the runnable is already queued, so two loops are never started
+        // this way. Handler.hasCallbacks exists only from API 29; on lower versions the loop is
+        // started without that check, as onPause has removed the queued runnable.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !handler.hasCallbacks(runnable)) {
             handler.post(runnable);
         }
     }
@@ -120,13 +115,9 @@ public class RegActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            if (handler.hasCallbacks(runnable)) {
-                // Stops the ticks while the screen is paused, so the cooldown countdown does not
-                // advance in the background.
-                handler.removeCallbacks(runnable);
-            }
-        } else {
+        // Stops the ticks while the screen is paused, so the cooldown countdown does not
+        // advance in the background.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || handler.hasCallbacks(runnable)) {
             handler.removeCallbacks(runnable);
         }
     }

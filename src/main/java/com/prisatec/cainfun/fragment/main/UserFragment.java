@@ -200,14 +200,10 @@ public class UserFragment extends Fragment {
         loadHistory();
         loadInteractionCount();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-            // The check on existing callbacks stops each resume from starting another parallel
-            // tick loop; the check needs API 29, so older versions rely on onPause having
-            // cleared the loop.
-            if (!handler.hasCallbacks(runnable)) {
-                handler.post(runnable);
-            }
-        } else {
+        // The check on existing callbacks stops each resume from starting another parallel
+        // tick loop; the check needs API 29, so older versions rely on onPause having
+        // cleared the loop.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q || !handler.hasCallbacks(runnable)) {
             handler.post(runnable);
         }
     }
