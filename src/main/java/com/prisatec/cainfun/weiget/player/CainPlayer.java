@@ -390,8 +390,10 @@ public class CainPlayer extends RelativeLayout implements LifecycleObserver {
             binding.normalDanmakuView.addDanmaku(danmaku);
         }
         // Every pushed bean is recorded here, and this list feeds the danmaku list panel. It is
-        // cleared on restoration.
+        // cleared on restoration. Once prepared, the panel already holds the list, so a later bean
+        // is listed directly.
         videoDanmakuList.add(danmakuBean);
+        if (isVideoPrepared) binding.danmakuList.addDanmaku(danmakuBean);
     }
 
     /**

@@ -62,6 +62,8 @@ public class DanmakuList extends LinearLayout {
 
 
     public void addDanmaku(DanmakuBean danmakuBean) {
+        // A sent danmaku is listed when it is sent and pushed again once the server accepts it.
+        if (this.danmakuBeanList.contains(danmakuBean)) return;
         // Hiding the empty label is only needed when the first item arrives.
         if (this.danmakuBeanList.size() == 0) {
             this.binding.noDanmakuText.setVisibility(GONE);

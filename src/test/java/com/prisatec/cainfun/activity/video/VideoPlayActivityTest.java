@@ -45,6 +45,7 @@ import com.prisatec.cainfun.AppHost;
 import com.prisatec.cainfun.R;
 import com.prisatec.cainfun.activity.user.LoginActivity;
 import com.prisatec.cainfun.adapter.PlayLineAdapter;
+import com.prisatec.cainfun.entity.DanmakuBean;
 import com.prisatec.cainfun.weiget.player.CainPlayer;
 import com.prisatec.cainfun.weiget.player.CainPlayerSettings;
 
@@ -297,6 +298,7 @@ public class VideoPlayActivityTest {
         int second = list.indexOf("前排围观\n00:00:05");
         int third = list.indexOf("这里的音乐好燃\n00:00:12");
         assertTrue(list, 0 <= first && first < second && second < third && third < list.indexOf("好看\n00:00:1"));
+        assertEquals(list, list.indexOf("好看"), list.lastIndexOf("好看"));
         cp.findViewById(R.id.cainPlayerDanmakuListClose).performClick();
 
         // 弹幕设置：大小、速度、透明度；类型和颜色按等级与会员检查
@@ -315,6 +317,20 @@ public class VideoPlayActivityTest {
         cp.findViewById(R.id.colorVip).performClick();
         assertEquals("当前弹幕仅VIP用户可用", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, cp.findViewById(R.id.colorVipSelect).getVisibility());
+    }
+
+    @Test
+    public void danmakuArrivingAfterPreparationIsListedInTimeOrder() {
+        CainPlayer cp = preparedFullScreen(null, null);
+        DanmakuBean late = new DanmakuBean("迟到的弹幕");
+        late.setTime(3000);
+        cp.addDanmaku(late);
+        cp.findViewById(R.id.cainControllerDanmakuListIcon).performClick();
+        View panel = cp.findViewById(R.id.cainPlayerDanmakuListRoot);
+        AppHost.waitFor("listed", () -> AppHost.visibleText(panel).contains("前排围观"));
+        String list = AppHost.visibleText(panel);
+        int lateAt = list.indexOf("迟到的弹幕\n00:00:03");
+        assertTrue(list, list.indexOf("来了来了\n00:00:02") < lateAt && lateAt < list.indexOf("前排围观\n00:00:05"));
     }
 
     @Test
